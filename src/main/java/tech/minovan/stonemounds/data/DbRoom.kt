@@ -1,0 +1,19 @@
+package tech.minovan.stonemounds.data
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * floorId must equal a RoomFloor id, or RoomFloor.appData never attaches this room.
+ */
+@Entity(tableName = "rooms")
+data class DbRoom(
+    @PrimaryKey val id: Int,
+    val floorId: Int,
+    val order: Int,
+    val name: String,
+    val picture: String?,
+    val roomDescription: String?,
+    val introduction: GuideAudio?,
+    val mapImage: String?
+)

@@ -1,0 +1,1 @@
+package tech.minovan.stonemounds.ui.mapimage
