@@ -130,7 +130,7 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
                                 audioUrl,
                                 audioPath,
                                 track.title,
-                                downloadedWithSize = 0,
+                                requestId = 0,
                                 progress = 0f
                             )
                         )
@@ -143,7 +143,7 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
                                 picture,
                                 imagePath,
                                 track.title,
-                                downloadedWithSize = 0,
+                                requestId = 0,
                                 progress = 0f
                             )
                         )

@@ -9,7 +9,7 @@ import java.util.Date
  */
 fun Discover.roomData(date: Date) = RoomDiscover(
     1,
-    timestamp = date,
+    lastFetchDate = date,
     searchPlaceHolder = searchPlaceHolder,
     searchTrends = searchTrends
 )
@@ -25,7 +25,7 @@ fun RoomDiscoverWithMuseum.appData() = Discover(
 
 fun Guide.roomData(date: Date) = RoomGuide(
     id = id,
-    timestamp = date,
+    lastFetchDate = date,
     name = name,
     picture = picture,
     hasBeacons = hasBeacons,
@@ -66,7 +66,7 @@ fun RoomMuseum.appData(): MuseumItem {
         toursCount = toursCount, objectsCount = objectsCount,
         coordinates = coordinates, hasBeacons = hasBeacons,
         languages = languages
-            ?: listOf(MuseumLanguage(museumId = museumId, languageKey = "en"))
+            ?: listOf(MuseumLanguage(guideId = museumId, language = "en"))
     )
 }
 

@@ -23,5 +23,5 @@ interface DiscoverDao {
     @Query("DELETE FROM discover")
     fun deleteMuseums()
     @Delete
-    fun delete(item: RoomDiscover?)
+    fun delete(item: RoomDiscover)
 }

@@ -10,7 +10,7 @@ import androidx.room.Update
 @Dao
 interface DownloadDao {
     @Insert
-    suspend fun insert(item: DownloadItem?)
+    suspend fun insert(item: DownloadItem)
 
     /**
      * Blocking lookup by id, which is not the primary key; call it off the main thread.
@@ -19,7 +19,7 @@ interface DownloadDao {
     fun getItem(id: Int): DownloadItem?
 
     @Update
-    fun update(item: DownloadItem?)
+    fun update(item: DownloadItem)
 
     /**
      * The LiveData re-emits whenever the download table changes.

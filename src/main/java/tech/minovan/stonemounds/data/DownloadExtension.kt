@@ -18,9 +18,9 @@ fun Guide.getAssetList(): List<Asset> {
                 Asset(
                     url = image,
                     file = it,
-                    filename = "Map image",
-                    size = 0,
-                    fileProgress = 0f
+                    description = "Map image",
+                    requestId = 0,
+                    progress = 0f
                 )
             )
         }
@@ -33,9 +33,9 @@ fun Guide.getAssetList(): List<Asset> {
                 Asset(
                     url = floorplan,
                     file = it,
-                    filename = "Map image",
-                    size = 0,
-                    fileProgress = 0f
+                    description = "Map image",
+                    requestId = 0,
+                    progress = 0f
                 )
             )
         }
@@ -61,9 +61,9 @@ fun Guide.getAssetList(): List<Asset> {
                     Asset(
                         url = path,
                         file = asset,
-                        filename = "Link image",
-                        size = 0,
-                        fileProgress = 0f
+                        description = "Link image",
+                        requestId = 0,
+                        progress = 0f
                     )
                 )
             }
@@ -194,8 +194,8 @@ fun GuideObject.getAssetList(): List<Asset> {
                 it,
                 "${name}'s map image",0,0f))}
     }
-    // Unlike chapter models, object models are fetched under their own name without the .glb swap.
-    model?.let { modelName ->
+    // Like chapter models, object models are fetched as .glb, the name the model scene looks up.
+    model?.replace(".usdz", ".glb")?.let { modelName ->
         AssetManager.instance?.getModelPath(modelName)?.let {
             assetList.add(Asset(
                 modelName,

@@ -39,25 +39,25 @@ import androidx.room.Update
         suspend fun getGuide(): Array<RoomGuideWithItems>
 
         @Query("SELECT * FROM chapter WHERE chapterId = :id")
-        suspend fun getChapter(id: Int): RoomChapter
+        suspend fun getChapter(id: Int): RoomChapter?
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
         suspend fun insertChapters(items: List<RoomChapter>)
 
         @Update suspend fun updateChapters(items: List<RoomChapter>)
 
-        @Query("SELECT * FROM room WHERE roomId=:id") suspend fun getRoom(id: Int): DbRoom
+        @Query("SELECT * FROM room WHERE roomId=:id") suspend fun getRoom(id: Int): DbRoom?
 
-        @Query("SELECT * FROM object WHERE objectId = :id") suspend fun getObject(id: Int): RoomObject
+        @Query("SELECT * FROM object WHERE objectId = :id") suspend fun getObject(id: Int): RoomObject?
 
-        @Query("SELECT * FROM collection WHERE collectionId = :id") suspend fun getCollection(id: Int): RoomCollection
+        @Query("SELECT * FROM collection WHERE collectionId = :id") suspend fun getCollection(id: Int): RoomCollection?
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
         suspend fun insertCollections(items: List<RoomCollection>)
 
         @Update suspend fun updateCollections(items: List<RoomCollection>)
 
-        @Query("SELECT * FROM tour WHERE tourId = :id") suspend fun getTour(id: Int): RoomTour
+        @Query("SELECT * FROM tour WHERE tourId = :id") suspend fun getTour(id: Int): RoomTour?
 
         @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertTours(items: List<RoomTour>)
 

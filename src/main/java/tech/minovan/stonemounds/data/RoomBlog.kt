@@ -1,10 +1,14 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Picture is non-null here, unlike in MuseumItem and RelatedContent.
  */
+@Entity
 data class RoomBlog(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val guideId: Int,
     val title: String,
     val content: String,

@@ -1,10 +1,15 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Represents a chapter within a guide.
  */
+@Entity(tableName = "chapter")
 data class RoomChapter(
-    val id: Int,
+    @PrimaryKey @ColumnInfo(name = "chapterId") val id: Int,
     val guideId: Int,
     val name: String,
     val picture: String?,

@@ -1,9 +1,13 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 /**
  * Discover configuration with its museum items.
  */
 data class RoomDiscoverWithMuseum(
-    val discover: RoomDiscover,
+    @Embedded val discover: RoomDiscover,
+    @Relation(parentColumn = "museumKey", entityColumn = "discoverId")
     val items: List<RoomMuseum>,
 )

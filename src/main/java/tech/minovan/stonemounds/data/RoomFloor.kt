@@ -1,10 +1,14 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Represents a floor within a building.
  */
+@Entity(tableName = "floor")
 data class RoomFloor(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val buildingId: Int,
     val order: Int,
     val name: String,

@@ -8,7 +8,7 @@ import java.util.Date
  * Room cannot store Date or other non-primitive types by itself, so lastFetchDate depends on a
  * registered type converter.
  */
-@Entity
+@Entity(tableName = "guide")
 data class RoomGuide(
         @PrimaryKey
         val id: Int,

@@ -1,11 +1,16 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Generated equals and hashCode compare every property, including list contents, so objects
  * differing only in galleryItems are unequal.
  */
+@Entity(tableName = "object")
 data class RoomObject(
-    val id: Int,
+    @PrimaryKey @ColumnInfo(name = "objectId") val id: Int,
     val guideId: Int,
     val name: String,
     val picture: String?,

@@ -1,10 +1,14 @@
 package tech.minovan.stonemounds.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * items is non-null, so a section without entries holds an empty list.
  */
+@Entity
 data class RoomSection(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val guideId: Int,
     val order: Int,
     val name: String,

@@ -4,31 +4,50 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import tech.minovan.stonemounds.data.AppTypeConverters
+import tech.minovan.stonemounds.data.DbRoom
 import tech.minovan.stonemounds.data.DiscoverDao
 import tech.minovan.stonemounds.data.DownloadDao
+import tech.minovan.stonemounds.data.DownloadItem
 import tech.minovan.stonemounds.data.GuideDao
+import tech.minovan.stonemounds.data.History
 import tech.minovan.stonemounds.data.HistoryDao
+import tech.minovan.stonemounds.data.RoomBlog
+import tech.minovan.stonemounds.data.RoomBuilding
+import tech.minovan.stonemounds.data.RoomChapter
+import tech.minovan.stonemounds.data.RoomCollection
+import tech.minovan.stonemounds.data.RoomDiscover
+import tech.minovan.stonemounds.data.RoomFloor
+import tech.minovan.stonemounds.data.RoomGuide
+import tech.minovan.stonemounds.data.RoomLink
+import tech.minovan.stonemounds.data.RoomMuseum
+import tech.minovan.stonemounds.data.RoomObject
+import tech.minovan.stonemounds.data.RoomSection
+import tech.minovan.stonemounds.data.RoomTour
 
 /**
- * Changing version wipes all four tables, because create registers no migrations and falls back
+ * Changing version wipes all tables, because create registers no migrations and falls back
  * destructively.
  */
 @Database(
     entities = [
-        Discover::class,
-        Guide::class,
+        RoomDiscover::class, RoomMuseum::class, RoomGuide::class, RoomCollection::class,
+        RoomSection::class, RoomTour::class, RoomObject::class, RoomChapter::class, RoomBlog::class,
+        RoomLink::class, RoomBuilding::class, RoomFloor::class, DbRoom::class,
         History::class,
         DownloadItem::class,
     ], version = 4
 )
+@TypeConverters(AppTypeConverters::class)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getDiscoverDao(): DiscoverDao
-    abstract fun getGuideDao(): GuideDao
-    abstract fun getHistoryDao(): HistoryDao
-    abstract fun getDownloadDao(): DownloadDao
+    abstract val discoverDao: DiscoverDao
+    abstract val guideDao: GuideDao
+    abstract val historyDao: HistoryDao
+    abstract val downloadDao: DownloadDao
 
 
     companion object {

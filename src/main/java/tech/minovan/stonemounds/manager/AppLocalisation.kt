@@ -65,7 +65,7 @@ class AppLocalisation(private val context: Context) {
         return currentLanguage.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
     }
 
-    fun get(resourceId: Int): String {
+    operator fun get(resourceId: Int): String {
         // Copies the configuration so the app context's own locale is left unchanged; a new
         // context is built on every call.
         val config = Configuration(context.resources.configuration)

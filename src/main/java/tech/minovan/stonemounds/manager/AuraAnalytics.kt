@@ -44,8 +44,8 @@ class AuraAnalytics(val context: Context) {
         val userId = UserManager.getInstance(context).user?.userId ?: 0
         val deviceInfo = AnalyticsDeviceInfo(deviceId, "android")
         val location = AnalyticsLocation()
-        var content = AnalyticsContent(contentId = contentId, guideId = guideId)
-        val referer = AnalyticsReferer(type = refererType, id = refererId)
+        var content = AnalyticsContent(id = contentId, guideId = guideId)
+        val referer = AnalyticsReferer(refererType = refererType, refererId = refererId)
         // Only listen events carry listen timing; other types send the content with default timing
         // values.
         if (type == AuraAnalyticsEventType.chapterListen ||
@@ -54,10 +54,10 @@ class AuraAnalytics(val context: Context) {
             type == AuraAnalyticsEventType.collectionListen
         ) {
             content = AnalyticsContent(
-                contentId = contentId,
+                id = contentId,
                 guideId = guideId,
                 listenStarted = data["listenStarted"] as? String ?: "",
-                listenDuration = (data["listenDuration"] as? Long)?.toFloat() ?: 0.0f,
+                duration = (data["listenDuration"] as? Long)?.toFloat() ?: 0.0f,
                 totalDuration = (data["totalDuration"] as? Long)?.toFloat() ?: 0.0f
             )
         }

@@ -24,10 +24,10 @@ class HistoryManager(
             val repository = HistoryRepository(historyDao)
             val history = History.create(
                 name = tourName,
-                image = tourImage,
-                visitId = tourId,
-                stop = null,
-                visitType = tourType,
+                picture = tourImage,
+                id = tourId,
+                description = null,
+                type = tourType,
                 guideId = guideId
             )
 
@@ -49,10 +49,10 @@ class HistoryManager(
             val repository = HistoryRepository(historyDao)
             val history = History.create(
                 name = trackName,
-                image = trackImage,
-                visitId = trackId,
-                stop = null,
-                visitType = trackType,
+                picture = trackImage,
+                id = trackId,
+                description = null,
+                type = trackType,
                 guideId = guideId
             )
 

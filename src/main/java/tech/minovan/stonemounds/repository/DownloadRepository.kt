@@ -9,5 +9,5 @@ class DownloadRepository(private val downloadDao: DownloadDao) {
     /**
      * Obtained once at construction, so every observer shares this single LiveData.
      */
-    val downloads: LiveData<List<DownloadItem>> = downloadDao.getDownloads()
+    val downloads: LiveData<List<DownloadItem?>?>? = downloadDao.getDownloads()
 }

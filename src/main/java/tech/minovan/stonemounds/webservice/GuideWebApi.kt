@@ -98,7 +98,8 @@ interface GuideWebApi {
             // toHttpUrlOrNull returns null for a malformed string, so a bad BASE_URL throws here
             // at creation rather than on the first request.
             val httpUrl = BASE_URL.toHttpUrlOrNull()!!
-            return create(httpUrl)
+            val server = System.getProperty("stonemounds.server")?.toHttpUrlOrNull()
+            return create(server?.resolve(httpUrl.encodedPath) ?: httpUrl)
         }
 
         // Lets callers point the same interface at another host.

@@ -33,7 +33,8 @@ interface LoggingApi {
         fun create(): LoggingApi {
             // A malformed BASE_URL fails here via !! instead of at request time.
             val httpUrl = BASE_URL.toHttpUrlOrNull()!!
-            return create(httpUrl)
+            val server = System.getProperty("stonemounds.server")?.toHttpUrlOrNull()
+            return create(server?.resolve(httpUrl.encodedPath) ?: httpUrl)
         }
 
         fun create(httpUrl: HttpUrl): LoggingApi {

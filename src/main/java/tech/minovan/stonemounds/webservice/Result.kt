@@ -1,8 +1,8 @@
 package tech.minovan.stonemounds.webservice
 
 /**
- * The private constructor forces use of the factories, so ERROR always has null data and an
- * apiError, and SUCCESS and LOADING have none.
+ * The private constructor forces use of the factories, so ERROR always has null data, and SUCCESS
+ * and LOADING have no apiError.
  */
 class Result<out T> private constructor(
     val status: Status,
@@ -23,7 +23,7 @@ class Result<out T> private constructor(
         }
 
         fun <T> error(
-            apiError: ServiceError,
+            apiError: ServiceError?,
             fromNetwork: Boolean
         ): Result<T> {
             return Result(Status.ERROR, null, fromNetwork, apiError)

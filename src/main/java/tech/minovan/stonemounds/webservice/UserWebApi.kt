@@ -35,7 +35,8 @@ interface UserWebApi {
 
         fun create(context: Context): UserWebApi {
             val httpUrl = BASE_URL.toHttpUrlOrNull()!!
-            return create(context, httpUrl)
+            val server = System.getProperty("stonemounds.server")?.toHttpUrlOrNull()
+            return create(context, server?.resolve(httpUrl.encodedPath) ?: httpUrl)
         }
 
         // The interceptor captures context and uses it on every request for the client's lifetime.

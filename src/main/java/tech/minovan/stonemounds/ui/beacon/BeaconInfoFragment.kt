@@ -18,9 +18,9 @@ import tech.minovan.stonemounds.manager.AssetManager
 /**
  * These keys tie newInstance to the reads in onCreate, so both sides must stay in step.
  */
-private const val ARG_MUSEUM_NAME = "museum_iname"
+private const val ARG_MUSEUM_NAME = "museumName"
 
-private const val ARG_MUSEUM_IMAGE = "museum_image"
+private const val ARG_MUSEUM_IMAGE = "museumImage"
 
 class BeaconInfoFragment : Fragment() {
     private var museumName: String? = null

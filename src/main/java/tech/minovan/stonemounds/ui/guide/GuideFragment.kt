@@ -117,7 +117,7 @@ class GuideFragment : Fragment() {
         AppAnalytics.sendView(this, "Guide")
 
 
-        val objectListener = { item: ContentListItem, name: String, section: String ->
+        val objectListener: (ContentListItem, String, String) -> Unit = { item, name, section ->
 
             when(section) {
                 "objects" -> {
@@ -141,7 +141,7 @@ class GuideFragment : Fragment() {
 
                     // The link URL comes from the loaded guide, matched by item id. If the guide
                     // is not loaded or no link matches, nothing opens.
-                    guideViewModel.guide?.links?.find { it.id == item.id }?.let {
+                    guideViewModel.getGuide()?.links?.find { it.id == item.id }?.let {
                         openChrome(it.url)
                     }
                 }
@@ -167,7 +167,7 @@ class GuideFragment : Fragment() {
                 }
 
                 "floor_plan" -> {
-                    val guide = guideViewModel.guide
+                    val guide = guideViewModel.getGuide()
                     findNavController().navigate(R.id.action_nav_guide_to_mapImageFragment, bundleOf(
                         "url" to guide?.floorPlan)
                     )
@@ -193,7 +193,7 @@ class GuideFragment : Fragment() {
                         else -> {
                             // Finds the index of the first section with this type. If the guide is
                             // not loaded (null) or no section matches (-1), no navigation happens.
-                            val type = guideViewModel.guide?.sections?.indexOfFirst { it.sectionType == sectionType }
+                            val type = guideViewModel.getGuide()?.sections?.indexOfFirst { it.sectionType == sectionType }
 
                             if (type != null && type > -1) {
                                 findNavController().navigate(R.id.action_nav_guide_to_nav_tourlist, bundleOf(
@@ -285,13 +285,22 @@ class GuideFragment : Fragment() {
             }
         }
 
+        // A guide with beacons opens the beacon info once, with the museum's name and image.
+        if (hasBeacon && !shownBeaconInfo) {
+            shownBeaconInfo = true
+            findNavController().navigate(R.id.action_nav_guide_to_beaconInfoFragment, bundleOf(
+                "museumName" to guideName,
+                "museumImage" to guideImage
+            ))
+        }
+
         return view
     }
 
     private fun downloadGuide() {
-        guideViewModel.guide?.let { guide ->
+        guideViewModel.getGuide()?.let { guide ->
 
-            val (all, new) = getAllAndDownwloadList(guide)
+            val (all, new) = guide.getAllAndDownwloadList()
 
             // If everything is already downloaded, no confirmation or progress dialog is shown.
             if (new.isEmpty()) {

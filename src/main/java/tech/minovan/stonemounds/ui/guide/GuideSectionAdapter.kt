@@ -113,7 +113,7 @@ class GuideSectionAdapter(val context: Context,
             } else if (section.sectionType == "tours") {
                 val itemCount = section.items.size
                 seeAllButton.text = String.format(AppLocalisation.resources[R.string.see_all_count], itemCount)
-            } else if (section.sectionType == "blogs") {
+            } else if (section.sectionType == "blog") {
                 val itemCount = section.items.size
                 seeAllButton.text = String.format(AppLocalisation.resources[R.string.see_all_count], itemCount)
             } else if (section.sectionType == "links") {

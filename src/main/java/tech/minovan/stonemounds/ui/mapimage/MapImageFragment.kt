@@ -43,7 +43,7 @@ class MapImageFragment : Fragment() {
             )
             setContent {
                 AppZoomableImage(
-                    imageUrl = url,
+                    model = url,
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.Black)

@@ -29,7 +29,7 @@ class ObjectsViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private suspend fun fetchGuide(id: Int): Guide {
+    private suspend fun fetchGuide(id: Int): Guide? {
         // Reads only the locally stored guide; the web API is not consulted here.
         return repository.getGuideFromDB(id)
     }

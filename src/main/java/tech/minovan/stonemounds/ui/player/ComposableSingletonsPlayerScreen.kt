@@ -38,7 +38,7 @@ internal val showOnMapButtonContent: @Composable RowScope.() -> Unit = {
         )
 
         Text(
-            text = AppLocalisation.getResources().get(R.string.show_on_map),
+            text = AppLocalisation.resources.get(R.string.show_on_map),
             color = Color.White,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,

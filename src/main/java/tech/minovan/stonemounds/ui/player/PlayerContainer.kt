@@ -43,7 +43,7 @@ fun PlayerScreenContainer(
     var galleryIndex by remember{ mutableIntStateOf(0)}
     // The trailing lambda receives the tapped gallery index; opening the gallery clears the map
     // and 3D flags so only one full-screen overlay is active.
-    PlayerScreen(track, title, viewModel, player, onToggle, handleEvent,onBack = onBack) {
+    PlayerScreen(track, title, viewModel, player, onToggle ?: {}, handleEvent,onNextGroup = onBack ?: {}) {
         showGallery = true
         showMap = false
         show3d = false

@@ -72,7 +72,7 @@ class PlayerFragment : Fragment() {
             // tour is read before getData() is launched below, so the title is set only if the
             // view model already holds it.
             playerViewModel?.tour?.let { tour ->
-                it.changeNavigationBarTitle(tour.title)
+                it.changeNavigationBarTitle(tour.title ?: "")
             }
         }
         AppAnalytics.sendView(this, "Tour")
@@ -101,11 +101,13 @@ class PlayerFragment : Fragment() {
                     } else {
                         viewModel.currentTrack?.let { track ->
                             player?.let {
+                                // Loads the object's audio, reset first as the pager does.
+                                LaunchedEffect(track) { it.reset(); track.audioUrl?.let { url -> it.loadAudio(url) } }
                                 PlayerScreen(
                                     track = track,
-                                    onExitClick = null,
+                                    overlayText = null,
                                     viewModel = viewModel,
-                                    onLinkClick = { link ->
+                                    handleEvent = { link ->
                                         if (link == "map") {
                                             // Only "map" and "3d" navigate; any other link is
                                             // ignored.
@@ -121,7 +123,7 @@ class PlayerFragment : Fragment() {
                                         }
                                     },
                                     player = it,
-                                    onImageClick = { imageIndex ->
+                                    showGallery = { imageIndex ->
                                         track.gallery?.let { gallery ->
                                             navController.navigate(
                                                 R.id.action_track_player_to_gallery,

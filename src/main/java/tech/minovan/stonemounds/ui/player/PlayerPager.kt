@@ -43,8 +43,8 @@ import kotlinx.coroutines.flow.collectLatest
 import tech.minovan.stonemounds.R
 import tech.minovan.stonemounds.data.TourGroup
 import tech.minovan.stonemounds.manager.AuraAudioPlayer
-import tech.minovan.stonemounds.ui.AppOrange
-import tech.minovan.stonemounds.ui.TourGroupColor
+import tech.minovan.stonemounds.ui.appOrange
+import tech.minovan.stonemounds.ui.tourGroupColor
 
 @Composable
 fun PlayerPager(
@@ -52,12 +52,12 @@ fun PlayerPager(
     navController: NavController,
     player: AuraAudioPlayer
 ) {
-    val currentIndex = viewModel.currentIndex
+    val currentIndex = viewModel.getCurrentIndex()
     // initialPage is used only when the state is first created, so a later change to currentIndex
     // does not move the pager. The page-count lambda is read again, so a change to
     // selectGroupCount is picked up.
     val state = rememberPagerState(initialPage = currentIndex) {
-        viewModel.selectGroupCount
+        viewModel.getSelectGroupCount()
     }
 
     val coroutineScope = rememberCoroutineScope()
@@ -93,7 +93,7 @@ fun PlayerPager(
 
             // Load new track
             val nextTrack = viewModel.group?.items?.getOrNull(page)
-            nextTrack?.audioUrl?.let { player.loadAudio(it) }
+            nextTrack?.audioUrl?.let { player.reset(); player.loadAudio(it) }
         }
     }
 
@@ -259,7 +259,7 @@ fun PlayerBottomNavigation(
                     .width(32.dp)
                     .height(32.dp)
                     .clip(CircleShape)
-                    .background(AppOrange)
+                    .background(appOrange)
                     .align(Alignment.CenterVertically)
                     .clickable { onTrackChange(index) }
                 else Modifier
@@ -267,14 +267,14 @@ fun PlayerBottomNavigation(
                     .height(32.dp)
                     .clip(CircleShape)
                     .background(Color.White)
-                    .border(1.dp, AppOrange, CircleShape).align(Alignment.CenterVertically)
+                    .border(1.dp, appOrange, CircleShape).align(Alignment.CenterVertically)
                     .clickable { onTrackChange(index) },
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
                     text = number,
                     modifier = Modifier.align(alignment = Alignment.Center),
-                    color = if (index <= currentPage) Color.White else AppOrange,
+                    color = if (index <= currentPage) Color.White else appOrange,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
                     fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.libre_franklin))
@@ -289,20 +289,20 @@ fun PlayerBottomNavigation(
                         .width(12.dp)
                         .height(8.dp)
                         .clip(RectangleShape)
-                        .background(AppOrange)
+                        .background(appOrange)
                         .align(Alignment.CenterVertically)
                     else  Modifier
                         .width(12.dp)
                         .height(8.dp)
                         .clip(RectangleShape)
-                        .background(TourGroupColor)
+                        .background(tourGroupColor)
                         .align(Alignment.CenterVertically)
                 )
             }
         }
         // The button appears only when hasNextGroup is non-null, and its label comes from that
         // group. The Spacer's weight pushes it to the end of the row.
-        viewModel.hasNextGroup?.let {
+        viewModel.getHasNextGroup()?.let {
             Spacer(
                 modifier = Modifier.weight(1f)
             )
@@ -316,8 +316,8 @@ fun PlayerBottomNavigation(
                     .clip(RoundedCornerShape(4.dp))
                     .align(Alignment.CenterVertically),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = TourGroupColor,
-                    contentColor = AppOrange
+                    containerColor = tourGroupColor,
+                    contentColor = appOrange
                 )
             ) {
                 // Joined without spaces, e.g. code "B" and name "Ridge" give "B-Ridge >>".

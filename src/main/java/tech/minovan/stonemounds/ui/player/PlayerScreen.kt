@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
@@ -55,10 +56,10 @@ import tech.minovan.stonemounds.R
 import tech.minovan.stonemounds.data.AuraTrack
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.manager.AuraAudioPlayer
-import tech.minovan.stonemounds.ui.AppBeige
-import tech.minovan.stonemounds.ui.AppOrange
-import tech.minovan.stonemounds.ui.TourGroupColor
-import tech.minovan.stonemounds.ui.TourNextGroupColor
+import tech.minovan.stonemounds.ui.appBeige
+import tech.minovan.stonemounds.ui.appOrange
+import tech.minovan.stonemounds.ui.tourGroupColor
+import tech.minovan.stonemounds.ui.tourNextGroupColor
 import tech.minovan.stonemounds.ui.compose.AppImage
 
 /**
@@ -123,10 +124,10 @@ fun PlayerScreen(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(16.dp)
-                        .background(AppOrange)
+                        .background(appOrange)
                         .clip(RoundedCornerShape(4.dp))
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    color = AppBeige,
+                    color = appBeige,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = FontFamily(Font(R.font.libre_franklin))
@@ -155,7 +156,7 @@ fun PlayerScreen(
             Text(
                 text = track.title,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
-                color = AppOrange,
+                color = appOrange,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = FontFamily(Font(R.font.libre_franklin)),
@@ -211,7 +212,7 @@ fun PlayerScreen(
                                 modifier = Modifier
                                     .width(100.dp)
                                     .height(75.dp)
-                                    .background(AppOrange)
+                                    .background(appOrange)
                                     .clickable { showGallery(index) }
                             )
                         }
@@ -227,6 +228,7 @@ fun PlayerScreen(
  * onTrackChange, where true means next and false means previous. onNextGroup is used only on the
  * last track when the view model reports a next group.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerControlsGroupView(
     track: AuraTrack,
@@ -246,18 +248,18 @@ fun PlayerControlsGroupView(
     val interactionSource = remember { MutableInteractionSource() }
 
     // Wire player callbacks
-    player.setPlayerFinished { playerScope.launch { playing.value = false } }
-    player.setPlayerPlaying { p -> playerScope.launch { playing.value = p } }
+    player.playerFinished = { playerScope.launch { playing.value = false } }
+    player.playerPlaying = { p -> playerScope.launch { playing.value = p } }
     // Despite the names, progressSec and durationSec hold milliseconds, since posMs and durMs are
     // stored unconverted. A non-positive durMs becomes 0f, so the slider range collapses to 0f..0f
     // until a real duration arrives.
-    player.setPlayerReady { posMs, durMs ->
+    player.playerReady = { posMs, durMs ->
         durationSec.value = if (durMs > 0) durMs.toFloat() else 0f
         progressSec.value = posMs.toFloat()
     }
     // Position updates overwrite progress, duration and the playing flag together, so a seek made
     // while dragging is replaced by whatever the player reports next.
-    player.setPlayerPositionChanged { posMs, durMs, isPlaying ->
+    player.playerPositionChanged = { posMs, durMs, isPlaying ->
         progressSec.value = posMs.toFloat()
         durationSec.value = if (durMs > 0) durMs.toFloat() else 0f
         playing.value = isPlaying
@@ -268,13 +270,13 @@ fun PlayerControlsGroupView(
         .fillMaxWidth()
         .padding(8.dp)
         .clip(RoundedCornerShape(16.dp))
-        .border(1.dp, TourGroupColor, RoundedCornerShape(16.dp))
+        .border(1.dp, tourGroupColor, RoundedCornerShape(16.dp))
 ) {
     // Previous / Play-Pause / Next buttons row
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(TourGroupColor)
+            .background(tourGroupColor)
             .padding(horizontal = 8.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -293,7 +295,7 @@ fun PlayerControlsGroupView(
                     .height(36.dp)
                     .width(140.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(AppOrange)
+                    .background(appOrange)
                     .clickable { onTrackChange(false) },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -331,12 +333,12 @@ fun PlayerControlsGroupView(
                 .height(48.dp)
                 .width(48.dp)
                 .clip(RoundedCornerShape(24.dp))
-                .background(AppOrange)
+                .background(appOrange)
                 .clickable {
                     // The toggle asks the player for its current state instead of trusting
                     // playing.value. The action follows the real player even if the icon has not
                     // caught up yet.
-                    if (player.isPlaying()) player.pause() else player.play()
+                    if (player.isPlaying) player.pause() else player.play()
                 },
             colorFilter = ColorFilter.tint(color = Color.White)
         )
@@ -353,8 +355,8 @@ fun PlayerControlsGroupView(
                     .clip(RoundedCornerShape(4.dp))
                     .align(Alignment.CenterVertically),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = TourNextGroupColor,
-                    contentColor = AppOrange
+                    containerColor = tourNextGroupColor,
+                    contentColor = appOrange
                 )
             ) {
                 Text(
@@ -374,7 +376,7 @@ fun PlayerControlsGroupView(
                     .height(36.dp)
                     .width(140.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(AppOrange)
+                    .background(appOrange)
                     .clickable { onTrackChange(true) },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
@@ -409,8 +411,8 @@ fun PlayerControlsGroupView(
     // Seek slider
     val sliderRange = 0f..durationSec.value
     val colors = SliderDefaults.colors(
-        activeTrackColor = AppOrange,
-        inactiveTrackColor = AppBeige
+        activeTrackColor = appOrange,
+        inactiveTrackColor = appBeige
     )
     // The slider works in milliseconds, because its value goes straight to seekTo as a Long. With
     // durMs 180000 the range is 0f..180000f, and dragging to the middle seeks to 90000. The local
@@ -429,7 +431,7 @@ fun PlayerControlsGroupView(
                 interactionSource = interactionSource,
                 thumbSize = DpSize(24.dp, 24.dp),
                 colors = SliderDefaults.colors(
-                    thumbColor = AppOrange
+                    thumbColor = appOrange
                 )
             )
         }
@@ -446,7 +448,7 @@ fun PlayerControlsGroupView(
                 .height(48.dp),
             shape = RoundedCornerShape(24.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = AppOrange
+                containerColor = appOrange
             )
         ) {
             val mapText = AppLocalisation.resources.get(R.string.map) ?: ""

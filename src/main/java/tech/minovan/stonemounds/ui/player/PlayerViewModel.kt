@@ -51,7 +51,7 @@ class PlayerViewModel(
                     }
                     "chapter" -> {
                         guide.chapters?.firstOrNull { it.id == content.id }?.let { chapter ->
-                            _currentTrack.value = AuraTrack(content, chapter = chapter)
+                            _currentTrack.value = AuraTrack(content, guideChapter = chapter)
                         }
                     }
                 }

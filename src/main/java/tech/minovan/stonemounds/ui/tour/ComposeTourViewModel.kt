@@ -50,7 +50,7 @@ class ComposeTourViewModel(
         }
     }
 
-    private suspend fun fetchGuide(id: Int): Guide {
+    private suspend fun fetchGuide(id: Int): Guide? {
         return repository.getGuideFromDB(id)
     }
 

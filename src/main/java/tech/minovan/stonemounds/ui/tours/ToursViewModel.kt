@@ -25,7 +25,7 @@ class ToursViewModel(application: Application) : AndroidViewModel(application) {
     init {
         val api = GuideWebApi.create()
         val db = AppDatabase.getInstance(application)
-        repository = GuideRepository(api, db.getGuideDao())
+        repository = GuideRepository(api, db.guideDao)
         guide = MutableLiveData()
     }
 
@@ -37,7 +37,7 @@ class ToursViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun fetchGuide(id: Int): Guide {
+    private suspend fun fetchGuide(id: Int): Guide? {
         return repository.getGuideFromDB(id)
     }
 

@@ -80,7 +80,7 @@ class TrackAdapter(
                 adapter.notifyDataSetChanged()
             }
 
-            playPauseButton.setImageResource(if (trackInfo.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play)
+            playPauseButton.setImageResource(if (trackInfo.isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
             progressTextView.text = trackInfo.positionText
             durationTextView.text = trackInfo.durationText
             // Max and progress use the same unit as trackInfo.position, so the "seek" value is in
@@ -242,6 +242,7 @@ class TrackAdapter(
                     false
                 )
             )
+            TrackViewType.TRACK_OTHER -> OtherTrackViewHolder(LayoutInflater.from(context).inflate(R.layout.viewholder_track_other, parent, false))
             else -> TrackPlayerViewHolder(LayoutInflater.from(context).inflate(R.layout.viewholder_track_player, parent, false))
         }
     }
@@ -283,19 +284,19 @@ class TrackAdapter(
 
     fun findTrack(section: ObjectSection?, position: Int): GuideChapter? {
         // This offset is subtracted from the adapter position to index section items. With the
-        // transcript visible, position 5 maps to item 0. The position must be at least the offset
+        // transcript visible, position 4 maps to item 0. The position must be at least the offset
         // and inside the item list, or get throws.
         val correctedPosition = if (isTranscriptVisible) {
-            2 + 2 + 1
+            2 + 2
         } else {
-            1 + 2 + 1
+            1 + 2
         }
         return section?.items?.get(position - correctedPosition)
     }
 
     /**
-     * Position 2 is the description only while the transcript is visible. Every position past the
-     * fixed rows reports the section type.
+     * Position 2 is the description only while the transcript is visible. The first position past
+     * the fixed rows is the section title, and every later one is another track.
      */
     override fun getItemViewType(position: Int): Int {
         if (position == 0) {
@@ -304,6 +305,8 @@ class TrackAdapter(
             return TrackViewType.TRACK_PLAYER.id
         } else if (position == 2 && isTranscriptVisible) {
             return TrackViewType.TRACK_DESC.id
+        } else if (position > (if (isTranscriptVisible) 3 else 2)) {
+            return TrackViewType.TRACK_OTHER.id
         }
         return TrackViewType.TRACK_SECTION.id
     }

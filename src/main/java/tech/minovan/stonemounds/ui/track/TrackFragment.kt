@@ -129,7 +129,7 @@ class TrackFragment : Fragment() {
         navigationStyle = NavigationBarStyle.LIGHT
         AppAnalytics.sendView(this, "Player")
 
-        val actionTriggered: (action: String, data: String?) -> Unit? = { action: String, data: String? ->
+        val actionTriggered: (action: String, data: String?) -> Unit = { action: String, data: String? ->
             when (action) {
                 "playPause" -> {
                     if (player.isPlaying) {
@@ -170,7 +170,7 @@ class TrackFragment : Fragment() {
                     val trackId = data?.toInt() ?: 0
                     val chapter = adapter.track?.guideObject?.section?.items?.find { it.id == trackId }
                     if (chapter != null) {
-                        bundleOf(
+                        findNavController().navigate(R.id.action_track_to_track, bundleOf(
                             "TrackItem" to ContentListItem(
                                 chapter.id,
                                 "chapter",
@@ -180,7 +180,7 @@ class TrackFragment : Fragment() {
                             "guideId" to guideId,
                             "referer" to "main",
                             "refererId" to guideId
-                        )
+                        ))
                     }
 
                 }
@@ -216,11 +216,11 @@ class TrackFragment : Fragment() {
         // unset and any later access to it throws.
         context?.let { ctx ->
             player = AuraAudioPlayer(ctx)
-            player.setPlayerPlaying { playing ->
-                trackInfo.playing = playing
+            player.playerPlaying = { playing ->
+                trackInfo.isPlaying = playing
                 adapter.updateTrackInfo(trackInfo)
             }
-            player.setPlayerReady { currentPosition, duration ->
+            player.playerReady = { currentPosition, duration ->
                 trackInfo.duration = duration
                 trackInfo.position = currentPosition
                 adapter.updateTrackInfo(trackInfo)
@@ -232,15 +232,15 @@ class TrackFragment : Fragment() {
                     analytics.totalDuration = duration.toDouble().toFloat()
                 }
             }
-            player.setPlayerPositionChanged { position, duration, playing ->
+            player.playerPositionChanged = { position, duration, playing ->
                 trackInfo.position = position
-                trackInfo.playing = playing
+                trackInfo.isPlaying = playing
                 adapter.updateTrackInfo(trackInfo)
             }
             // Rewinds to 0 and pauses so the next play starts from the beginning rather than at
             // the end.
-            player.setPlayerFinished {
-                trackInfo.playing = false
+            player.playerFinished = {
+                trackInfo.isPlaying = false
                 trackInfo.position = 0
                 player.seekTo(0)
                 adapter.updateTrackInfo(trackInfo)
@@ -296,12 +296,12 @@ class TrackFragment : Fragment() {
         })
 
         //Observers
-        trackViewModel.getGuide().observe(viewLifecycleOwner) {
+        trackViewModel.guide.observe(viewLifecycleOwner) {
             // The track is still requested when the guide is null. In that case guideName keeps
             // its previous value.
             if (it != null) {
                 guideName = it.name
-                adapter.setGuide(it)
+                adapter.guide = it
             }
 
             trackItem?.let { trackItem ->
@@ -372,8 +372,8 @@ class TrackFragment : Fragment() {
     }
 
     fun loadAudio(url: String) {
-        player.setPlayerPlaying { playing ->
-            trackInfo?.playing = playing
+        player.playerPlaying = { playing ->
+            trackInfo?.isPlaying = playing
             adapter.updateTrackInfo(trackInfo)
         }
         context?.let {
@@ -444,6 +444,7 @@ class TrackFragment : Fragment() {
             // Without introduction audio, the adapter shows the new object while the player keeps
             // its previous source.
             foundObject.introduction?.audio?.let {
+                player.reset()
                 loadAudio(it)
             }
 

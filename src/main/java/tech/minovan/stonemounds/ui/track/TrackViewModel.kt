@@ -32,7 +32,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
     init{
         repository = GuideRepository(
             GuideWebApi.create(),
-            AppDatabase.getInstance(application).getGuideDao())
+            AppDatabase.getInstance(application).guideDao)
     }
 
     /**
@@ -99,7 +99,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     // find keeps the first match, so a duplicate id resolves to the earliest room.
                     rm = rooms?.find { it.id == item.id }
                     if(rm != null){
-                        result.value = Result.success(data = AuraTrack(content = item, room = rm), fromNetwork = false)
+                        result.value = Result.success(data = AuraTrack(item = item, guideRoom = rm), fromNetwork = false)
                     }
                     else{
                         result.value = Result.error(
@@ -112,7 +112,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     if(ob!= null) {
                         result.value = Result.success(
                             data = AuraTrack(
-                                content = item,
+                                item = item,
                                 guideObject = ob
                             ), fromNetwork = false
                         )
@@ -125,8 +125,8 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     co = guide.collections?.find { it.id == item.id }
                     if(co != null){
                         result.value = Result.success(
-                            data = AuraTrack(content = item,
-                                collection = co), fromNetwork = false
+                            data = AuraTrack(item = item,
+                                guideCollection = co), fromNetwork = false
                         )
                     }
                     else {
@@ -139,8 +139,8 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     ch = guide.chapters?.find { it.id == item.id }
                     if(ch != null){
                         result.value = Result.success(
-                            data = AuraTrack(content = item,
-                                chapter = ch), fromNetwork = false
+                            data = AuraTrack(item = item,
+                                guideChapter = ch), fromNetwork = false
                         )
                     }
                     else{
@@ -159,7 +159,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                         val ch = repository.getChapter(item.id)
                         if(ch.status == Result.Status.SUCCESS){
                             cdfrTmp = Result.success(data = AuraTrack(item,
-                                chapter = ch.data), fromNetwork = ch.fromNetwork)
+                                guideChapter = ch.data), fromNetwork = ch.fromNetwork)
                         }
                         else{
                             cdfrTmp = Result.error(apiError = ch.apiError, fromNetwork = ch.fromNetwork)
@@ -168,8 +168,8 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     "room" ->{
                         val rm = repository.getRoom(item.id)
                         if(rm.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(content = item,
-                                room = rm.data), fromNetwork = rm.fromNetwork)
+                            cdfrTmp = Result.success(data = AuraTrack(item = item,
+                                guideRoom = rm.data), fromNetwork = rm.fromNetwork)
                         }
                         else{
                             cdfrTmp = Result.error(apiError = rm.apiError, fromNetwork = rm.fromNetwork)
@@ -178,8 +178,8 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                     "collection" ->{
                         val co = repository.getCollection(item.id)
                         if(co.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(content = item,
-                                collection = co.data), fromNetwork = co.fromNetwork)
+                            cdfrTmp = Result.success(data = AuraTrack(item = item,
+                                guideCollection = co.data), fromNetwork = co.fromNetwork)
                         }
                         else{
                             cdfrTmp = Result.error(apiError = co.apiError , fromNetwork = co.fromNetwork)
@@ -190,7 +190,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                         // chapter, room or collection is fetched as an object.
                         val ob = repository.getObject(item.id)
                         if(ob.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(content = item, guideObject = ob.data), fromNetwork = ob.fromNetwork)
+                            cdfrTmp = Result.success(data = AuraTrack(item = item, guideObject = ob.data), fromNetwork = ob.fromNetwork)
                         }
                         else{
                             cdfrTmp = Result.error(apiError = ob.apiError, fromNetwork = ob.fromNetwork)

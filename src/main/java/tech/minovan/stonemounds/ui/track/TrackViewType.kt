@@ -1,10 +1,10 @@
 package tech.minovan.stonemounds.ui.track
 
 /**
- * Ids are not contiguous: 3 is unused, and the player has 4.
+ * Ids are not in row order: the other tracks have 3, and the player has 4.
  */
 enum class TrackViewType(val id:Int) {
-    TRACK_HEADER(1),TRACK_DESC(2), TRACK_SECTION(5),
+    TRACK_HEADER(1),TRACK_DESC(2), TRACK_OTHER(3), TRACK_SECTION(5),
     TRACK_PLAYER(4);
     companion object{
         /**
@@ -20,6 +20,9 @@ enum class TrackViewType(val id:Int) {
                 }
                 TRACK_SECTION.id -> {
                     TRACK_SECTION
+                }
+                TRACK_OTHER.id -> {
+                    TRACK_OTHER
                 }
                 else -> TRACK_PLAYER
             }
