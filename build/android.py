@@ -34,7 +34,7 @@ def filter_xml(folder, text):
     return text
 
 
-def unpack_aar(path, res_root):
+def unpack_aar(path, res_root, providers):
     name = os.path.basename(path)[:-4]
     package = None
     with zipfile.ZipFile(path) as aar:
@@ -50,7 +50,14 @@ def unpack_aar(path, res_root):
                         if item.endswith('.class') or item.endswith('.kotlin_module'):
                             jar.extract(item, CLASSES)
             elif entry == 'AndroidManifest.xml':
-                package = re.search(r'package="([^"]+)"', aar.read(entry).decode()).group(1)
+                text = aar.read(entry).decode()
+                package = re.search(r'package="([^"]+)"', text).group(1)
+                # The providers that start their library (Picasso's context, androidx.startup's
+                # initializers), merged by name as the Android build's manifest merger does.
+                for head, body in re.findall(r'<provider([^>]*?)(?:/>|>(.*?)</provider>)', text, re.S):
+                    provider = re.search(r'android:name="([^"]+)"', head).group(1)
+                    head = re.sub(r'\s+tools:\w+="[^"]*"', '', head)
+                    providers.setdefault(provider, [head, []])[1] += re.findall(r'<meta-data[^>]*/>', body)
             elif entry.startswith('res/') and not entry.endswith('/'):
                 folder = entry.split('/')[1]
                 if too_new(folder):
@@ -64,6 +71,18 @@ def unpack_aar(path, res_root):
                     out.write(data)
     res = os.path.join(res_root, name, 'res')
     return package, (res if os.path.isdir(res) else None)
+
+
+def merged_manifest(manifest, providers):
+    with open(manifest, encoding='utf-8') as f:
+        text = f.read()
+    package = re.search(r'package="([^"]+)"', text).group(1)
+    merged = ''.join('<provider%s>%s</provider>' % (head, ''.join(dict.fromkeys(meta)))
+                     for head, meta in providers.values()).replace('${applicationId}', package)
+    path = os.path.join(TARGET, 'AndroidManifest.xml')
+    with open(path, 'w', encoding='utf-8') as f:
+        f.write(text.replace('</application>', merged + '</application>'))
+    return path
 
 
 def app_resources():
@@ -106,13 +125,14 @@ def main():
     for folder in (res_root, os.path.join(TARGET, 'app-res'), os.path.join(TARGET, 'generated-sources', 'r')):
         shutil.rmtree(folder, ignore_errors=True)
     os.makedirs(os.path.join(TARGET, 'generated-sources', 'r'))
-    packages, res_dirs = [], []
+    packages, res_dirs, providers = [], [], {}
     for aar in sorted(os.listdir(aar_dir)):
-        package, res = unpack_aar(os.path.join(aar_dir, aar), res_root)
+        package, res = unpack_aar(os.path.join(aar_dir, aar), res_root, providers)
         if package and package not in packages:
             packages.append(package)
         if res:
             res_dirs.append(res)
+    manifest = merged_manifest(manifest, providers)
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
                '-J', os.path.join(TARGET, 'generated-sources', 'r'), '-M', manifest,
                '-I', FRAMEWORK, '-F', apk, '--extra-packages', ':'.join(packages),
@@ -120,6 +140,17 @@ def main():
     for res in res_dirs:
         command += ['-S', res]
     subprocess.run(command, check=True)
+    # androidx.core reads android:lStar (API 31, dropped above) first, then its own lStar: the
+    # index of the dropped one is given the other's, so colour state lists read lStar from either.
+    for folder, _, files in os.walk(os.path.join(TARGET, 'generated-sources', 'r')):
+        if 'R.java' in files:
+            path = os.path.join(folder, 'R.java')
+            with open(path, encoding='utf-8') as f:
+                text = f.read()
+            text = re.sub(r'(public static final int ColorStateListItem_lStar = (\d+);)',
+                          r'\1 public static final int ColorStateListItem_android_lStar = \2;', text)
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(text)
     config = os.path.join(CLASSES, 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
