@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 
 /** A file received by the member service's uploadpicture. */
-class Upload(val filename: String, val contentType: String?, val bytes: ByteArray, val accessToken: String?, val url: String)
+class Upload(val filename: String, val contentType: String?, val bytes: ByteArray, val accessToken: String?, val url: String, val authorization: String? = null)
 
 class StubServices(val dataDir: File = File("stubs/data")) {
 
@@ -154,7 +154,7 @@ class StubServices(val dataDir: File = File("stubs/data")) {
                 val part = reader.nextPart() ?: break
                 val filename = filename(part.headers) ?: continue
                 val key = "${uploads.size + 1}-$filename"
-                val upload = Upload(filename, part.headers["Content-Type"], part.body.readByteArray(), request.getHeader("AccessToken"), "${rootUrl}uploads/$key")
+                val upload = Upload(filename, part.headers["Content-Type"], part.body.readByteArray(), request.getHeader("AccessToken"), "${rootUrl}uploads/$key", request.getHeader("Authorization"))
                 uploads.add(upload)
                 return json(JsonObject().apply {
                     addProperty("code", 200); addProperty("message", "Picture uploaded"); addProperty("key", key); addProperty("picture", upload.url)

@@ -19,27 +19,27 @@ open class NetworkCall<T> {
         override fun onFailure(call: Call<T>, t: Throwable) {
             // A failure with no HTTP response is reported as code 404 with the throwable's
             // message.
-            result.value = Result.error(
+            result.postValue(Result.error(
                 Result.ServiceError(
                     404, t.message
                 ), true
-            )
+            ))
             t.printStackTrace()
         }
 
         override fun onResponse(call: Call<T>, response: retrofit2.Response<T>) {
             if (response.isSuccessful) {
                 // body() can be null even for a successful status.
-                result.value = Result.success(response.body(), true)
+                result.postValue(Result.success(response.body(), true))
             } else {
                 // string() consumes the error body, so it can be read only once.
-                result.value =
+                result.postValue(
                     Result.error(
                         Result.ServiceError(
                             response.code(),
                             response.errorBody()?.string()
                         ), true
-                    )
+                    ))
             }
         }
     }

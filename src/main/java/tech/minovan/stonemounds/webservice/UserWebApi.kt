@@ -46,7 +46,7 @@ interface UserWebApi {
                     val basicCredential = Credentials.basic("YOUR_API_USER", "YOUR_API_PASSWORD")
                     // The token is read per request, not at creation, so a token set or cleared
                     // later applies to subsequent calls.
-                    val token: String? = UserManager.getInstance(context).token
+                    val token: String? = UserManager.getInstance(context).getUserAuthToken()
                     // Basic Authorization is always sent; AccessToken is added only when a token
                     // exists.
                     val newRequest = if (token != null) {
