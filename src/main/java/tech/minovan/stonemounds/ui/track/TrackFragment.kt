@@ -80,8 +80,9 @@ class TrackFragment : Fragment() {
     fun changeAudioRoute(type: SpeakerType){
         if(type == SpeakerType.Earphone){
             // Earphone routing tags playback as speech for voice communication. Every other type
-            // uses music for media. The true flag lets the player manage audio focus.
-            player.player.audioComponent?.setAudioAttributes(AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_SPEECH).setUsage(C.USAGE_VOICE_COMMUNICATION).build(), true)
+            // uses music for media. The true flag lets the player manage audio focus, which it
+            // can only do for media, so voice communication passes false.
+            player.player.audioComponent?.setAudioAttributes(AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_SPEECH).setUsage(C.USAGE_VOICE_COMMUNICATION).build(), false)
         } else {
             player.player.audioComponent?.setAudioAttributes(AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true)
         }
