@@ -1,0 +1,97 @@
+package tech.minovan.stonemounds
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import tech.minovan.stonemounds.database.AppDatabase
+import tech.minovan.stonemounds.manager.AppLocalisation
+import tech.minovan.stonemounds.repository.GuideRepository
+import tech.minovan.stonemounds.stubs.Screen
+import tech.minovan.stonemounds.stubs.StubServices
+import tech.minovan.stonemounds.webservice.GuideWebApi
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+class GuideTest {
+
+    private val services = StubServices()
+    private val db get() = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun start() {
+        services.start()
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
+    }
+
+    @After
+    fun stop() = services.shutdown()
+
+    private fun openHarbourGuide(): MainActivity {
+        val activity = Screen.launch()
+        repeat(50) { if ("Harbour Stone Museum" !in Screen.texts(activity)) Screen.settle(200) }
+        Screen.tap(activity, "Harbour Stone Museum")
+        Screen.settle(2500)
+        assertEquals(R.id.nav_guide, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        return activity
+    }
+
+    private fun sectionItemCounts(activity: MainActivity): List<Int> {
+        val rows = activity.findViewById<RecyclerView>(R.id.guide_recycleView)
+        return (1 until rows.childCount).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.guideSectionRecyclerView).adapter!!.itemCount }
+    }
+
+    @Test
+    fun theGuideShowsItsHeaderAndSectionsFromTheServiceAndThenFromRoom() {
+        services.guides[102]!!.remove("floorPlan")
+        AppLocalisation.resources.setLanguageSelected(true)
+        val activity = openHarbourGuide()
+
+        val shown = Screen.texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Harbour Stone Museum", "Floor plan", "Download",
+            "Objects", "Tours", "Themes", "Stories", "Links", "Digging at the Harbour", "A Day in the Lab")))
+        assertEquals(listOf("See all (3)", "See all (1)", "See all (1)", "See all (2)"), shown.filter { it.startsWith("See all") })
+        assertEquals(listOf(3, 1, 1, 2, 1), sectionItemCounts(activity))
+        assertEquals("Harbour Stone Museum", activity.findViewById<TextView>(R.id.menuTitleView).text)
+
+        Screen.tap(activity, "Floor plan")
+        Screen.settle(500)
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.mapImageFragment, navController.currentDestination?.id)
+        assertEquals(services.assetUrl("floorplan.png"), navController.currentBackStackEntry?.arguments?.getString("url"))
+
+        // the Turkish guide has no floor plan; it is shown from Room once the service is gone
+        AppLocalisation.resources.currentLanguage = "tr"
+        openHarbourGuide()
+        services.shutdown()
+        val offline = openHarbourGuide()
+        val shownOffline = Screen.texts(offline)
+        assertTrue(shownOffline.toString(), shownOffline.containsAll(listOf("Liman Taş Müzesi", "İndir", "Eserler", "Bağlantılar")))
+        assertFalse(shownOffline.contains("Kat planı"))
+        assertEquals(listOf(3, 1, 1, 2, 1), sectionItemCounts(offline))
+    }
+
+    @Test
+    fun aStoredGuideIsReadBackWhole() {
+        val repository = GuideRepository(GuideWebApi.create(), db.guideDao)
+        val web = runBlocking { repository.getGuideFromWeb(101) }.data!!
+        repository.getGuide(101).observeForever { }
+        Screen.settle()
+
+        val stored = runBlocking { repository.getGuideFromDB(101) }!!
+        assertEquals(web.copy(objects = null), stored.copy(objects = null))
+        assertEquals(web.objects!!.map { it.copy(section = null, beacon = null) }, stored.objects!!.map { it.copy(section = null, beacon = null) })
+    }
+}
