@@ -33,13 +33,16 @@ class BeaconTest {
     @After
     fun stop() = services.shutdown()
 
+    /** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
+    private fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
+
     @Test
     fun theBeaconMuseumsGuideWelcomesOnceAndContinueReturnsToTheGuide() {
         AppLocalisation.resources.setLanguageSelected(true)
         val activity = Screen.launch()
-        Screen.settle()
+        until { "Hilltop Mound Museum" in Screen.texts(activity) }
         Screen.tap(activity, "Hilltop Mound Museum")
-        Screen.settle(2500)
+        until { activity.findViewById<ImageView>(R.id.beaconBackgroundImageView)?.drawable != null }
 
         val navController = activity.findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.beaconInfoFragment, navController.currentDestination?.id)
@@ -50,7 +53,7 @@ class BeaconTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar).visibility)
 
         Screen.tap(activity, "Continue")
-        Screen.settle(2500)
+        until { "Objects" in Screen.texts(activity) }
         assertEquals(R.id.nav_guide, navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.toolbar).visibility)
         assertTrue(Screen.texts(activity).containsAll(listOf("Hilltop Mound Museum", "Objects")))

@@ -46,12 +46,15 @@ class DiscoverTest {
     @After
     fun stop() = services.shutdown()
 
+    /** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
+    private fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
+
     @Test
     fun discoverListsTheMuseumsOpensAGuideOrSaysComingSoonAndStartsFromRoomWithoutTheServer() {
         AppLocalisation.resources.currentLanguage = "tr"
         AppLocalisation.resources.setLanguageSelected(true)
         val activity = Screen.launch()
-        Screen.settle(2500)
+        until { Screen.texts(activity).containsAll(names) }
 
         assertEquals(names, Screen.texts(activity).filter { it in names })
         val list = activity.findViewById<RecyclerView>(R.id.home_recycleView)
@@ -76,7 +79,7 @@ class DiscoverTest {
 
         services.shutdown()
         val again = Screen.launch()
-        Screen.settle(2500)
+        until { Screen.texts(again).containsAll(names) }
         assertEquals(names, Screen.texts(again).filter { it in names })
     }
 
@@ -89,8 +92,10 @@ class DiscoverTest {
                 dao.insert(Discover(null, null, emptyList()).roomData(Date(System.currentTimeMillis() - minutes * 60_000L)))
             }
             val results = mutableListOf<Result<Discover>>()
+            val calls = services.requestCount("/v3/discover")
             repository.getHome().observeForever { results += it }
-            Screen.settle()
+            until { services.requestCount("/v3/discover") > calls }
+            Screen.settle(500)
             assertEquals(false, results.first().fromNetwork)
             assertEquals(0, results.first().data?.items?.size)
             assertEquals(if (refreshed) 2 else 1, results.size)
@@ -105,10 +110,10 @@ class DiscoverTest {
         fun stored() = runBlocking { dao.getDiscover() }.flatMap { it.items }.map { it.name }
 
         repository.save(discover)
-        Screen.settle(500)
+        until { stored() == names }
         assertEquals(names, stored())
         repository.save(discover.copy(items = discover.items.drop(1)))
-        Screen.settle(500)
+        until { stored() == names.drop(1) }
         assertEquals(names.drop(1), stored())
     }
 }

@@ -1,6 +1,5 @@
 package tech.minovan.stonemounds
 
-import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import tech.minovan.stonemounds.repository.GuideRepository
 import tech.minovan.stonemounds.stubs.Screen
 import tech.minovan.stonemounds.stubs.StubServices
 import tech.minovan.stonemounds.webservice.GuideWebApi
+import tech.minovan.stonemounds.webservice.Result
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
@@ -39,11 +39,14 @@ class GuideTest {
     @After
     fun stop() = services.shutdown()
 
-    private fun openHarbourGuide(): MainActivity {
+    /** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
+    private fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
+
+    private fun openHarbourGuide(seeAllObjects: String): MainActivity {
         val activity = Screen.launch()
-        repeat(50) { if ("Harbour Stone Museum" !in Screen.texts(activity)) Screen.settle(200) }
+        until { "Harbour Stone Museum" in Screen.texts(activity) }
         Screen.tap(activity, "Harbour Stone Museum")
-        Screen.settle(2500)
+        until { seeAllObjects in Screen.texts(activity) }
         assertEquals(R.id.nav_guide, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         return activity
     }
@@ -57,7 +60,7 @@ class GuideTest {
     fun theGuideShowsItsHeaderAndSectionsFromTheServiceAndThenFromRoom() {
         services.guides[102]!!.remove("floorPlan")
         AppLocalisation.resources.setLanguageSelected(true)
-        val activity = openHarbourGuide()
+        val activity = openHarbourGuide("See all (3)")
 
         val shown = Screen.texts(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Harbour Stone Museum", "Floor plan", "Download",
@@ -74,9 +77,9 @@ class GuideTest {
 
         // the Turkish guide has no floor plan; it is shown from Room once the service is gone
         AppLocalisation.resources.currentLanguage = "tr"
-        openHarbourGuide()
+        openHarbourGuide("Tümünü gör (3)")
         services.shutdown()
-        val offline = openHarbourGuide()
+        val offline = openHarbourGuide("Tümünü gör (3)")
         val shownOffline = Screen.texts(offline)
         assertTrue(shownOffline.toString(), shownOffline.containsAll(listOf("Liman Taş Müzesi", "İndir", "Eserler", "Bağlantılar")))
         assertFalse(shownOffline.contains("Kat planı"))
@@ -87,8 +90,9 @@ class GuideTest {
     fun aStoredGuideIsReadBackWhole() {
         val repository = GuideRepository(GuideWebApi.create(), db.guideDao)
         val web = runBlocking { repository.getGuideFromWeb(101) }.data!!
-        repository.getGuide(101).observeForever { }
-        Screen.settle()
+        var saved = false
+        repository.getGuide(101).observeForever { saved = it.status == Result.Status.SUCCESS }
+        until { saved }
 
         val stored = runBlocking { repository.getGuideFromDB(101) }!!
         assertEquals(web.copy(objects = null), stored.copy(objects = null))
