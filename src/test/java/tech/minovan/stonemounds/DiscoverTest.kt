@@ -78,6 +78,7 @@ class DiscoverTest {
         assertEquals(102, navController.currentBackStackEntry?.arguments?.getInt("guideId"))
 
         services.shutdown()
+        System.setProperty(StubServices.PROPERTY, services.rootUrl)
         val again = Screen.launch()
         until { Screen.texts(again).containsAll(names) }
         assertEquals(names, Screen.texts(again).filter { it in names })

@@ -6,18 +6,31 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.stubs.Screen
+import tech.minovan.stonemounds.stubs.StubServices
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
+
+    private val services = StubServices()
+
+    @Before
+    fun start() {
+        services.start()
+    }
+
+    @After
+    fun stop() = services.shutdown()
 
     @Suppress("DEPRECATION")
     @Test

@@ -79,6 +79,7 @@ class GuideTest {
         AppLocalisation.resources.currentLanguage = "tr"
         openHarbourGuide("Tümünü gör (3)")
         services.shutdown()
+        System.setProperty(StubServices.PROPERTY, services.rootUrl)
         val offline = openHarbourGuide("Tümünü gör (3)")
         val shownOffline = Screen.texts(offline)
         assertTrue(shownOffline.toString(), shownOffline.containsAll(listOf("Liman Taş Müzesi", "İndir", "Eserler", "Bağlantılar")))

@@ -1,18 +1,31 @@
 package tech.minovan.stonemounds
 
 import androidx.navigation.findNavController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.stubs.Screen
+import tech.minovan.stonemounds.stubs.StubServices
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
+
+    private val services = StubServices()
+
+    @Before
+    fun start() {
+        services.start()
+    }
+
+    @After
+    fun stop() = services.shutdown()
 
     @Test
     fun tappingALanguageSwitchesTheTextsAndStartStoresItAndOpensDiscover() {

@@ -3,16 +3,29 @@ package tech.minovan.stonemounds
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.stubs.Screen
+import tech.minovan.stonemounds.stubs.StubServices
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    private val services = StubServices()
+
+    @Before
+    fun start() {
+        services.start()
+    }
+
+    @After
+    fun stop() = services.shutdown()
 
     @Test
     fun firstRunShowsTheSplashThenTheLanguageScreen() {
