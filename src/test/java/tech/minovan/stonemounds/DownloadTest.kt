@@ -26,16 +26,23 @@ import tech.minovan.stonemounds.manager.GuideDownloadManager
 import tech.minovan.stonemounds.stubs.Screen
 import tech.minovan.stonemounds.stubs.StubServices
 
+/** Runs the main looper until [done] holds (at most 30 s, the machine may be busy); returns whether it does. */
+fun settleUntil(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) Screen.settle(100)
+    return done()
+}
+
 /** Starts the app as a new user, chooses English and opens the Harbour Stone Museum's guide (101) as Discover does. */
 fun openHarbourGuide(services: StubServices): MainActivity {
     val activity = Screen.launch()
-    Screen.settle()
+    settleUntil { Screen.texts(activity).contains("Start discovering") }
     Screen.tap(activity, "Start discovering")
     Screen.settle()
     val museum = services.discover["items"].asJsonArray[0].asJsonObject
     activity.findNavController(R.id.nav_host_fragment).navigate(R.id.action_nav_home_to_nav_guide, bundleOf("guideId" to 101,
         "guideImage" to museum["picture"].asString, "guideName" to museum["name"].asString, "hasBeacon" to false))
-    Screen.settle()
+    check(settleUntil { Screen.texts(activity).contains("See all (3)") })
     return activity
 }
 
@@ -50,13 +57,17 @@ class DownloadTest {
         services.start()
         AssetManager.createAssetManager(RuntimeEnvironment.getApplication())
         guide = Gson().fromJson(services.guides[101], Guide::class.java)
+        removeAssets()
     }
 
     @After
     fun stop() {
         services.shutdown()
-        guide.getAssetList().forEach { it.file?.delete() }
+        removeAssets()
     }
+
+    /** The asset files are kept where AssetManager's first context put them: each test starts and ends without them. */
+    private fun removeAssets() = guide.getAssetList().forEach { it.file?.delete() }
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -72,12 +83,10 @@ class DownloadTest {
         assertEquals("Confirm", confirm.getButton(DialogInterface.BUTTON_POSITIVE).text)
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The progress dialog comes 600 ms after Confirm, the downloads 300 ms after it.
-        while (ShadowDialog.getLatestDialog() === confirm) Screen.settle(50)
+        repeat(40) { if (ShadowDialog.getLatestDialog() === confirm) Screen.settle(50) }
         val progress = latestAlert()
         assertEquals("$present/${assets.size} Downloaded", progress.findViewById<TextView>(android.R.id.message)!!.text)
-        Screen.settle(4000)
-
-        assertTrue(!progress.isShowing)
+        assertTrue(settleUntil { !progress.isShowing })
         assets.forEach { assertTrue(it.url, it.file!!.exists() && it.file!!.length() > 0) }
         assets.filter { it.url.endsWith(".png") }.forEach { assertEquals(it.file, AssetManager.getImageFileForUrl(it.url)) }
         assertTrue(assets.filter { it.url.endsWith(".wav") }.all { AssetManager.instance!!.audioExists(it.url) })
@@ -125,7 +134,7 @@ class DownloadTest {
         val list = listOf("mirror.png", "missing.png", "intro.wav").map { Asset(services.assetUrl(it), java.io.File(dir, it), it) }
         val updates = mutableListOf<Triple<String, String, Int>>()
         GuideDownloadManager(RuntimeEnvironment.getApplication(), guide).startService(list) { s, m, p -> updates += Triple(s, m, p) }
-        Screen.settle(1500)
+        settleUntil { updates.size == 4 }
 
         // The failed file (-1) still counts as left, so "complete" never comes.
         assertEquals(listOf(Triple("starting", "Download 0/3", 0), Triple("asset_download", "2 files left", 33),

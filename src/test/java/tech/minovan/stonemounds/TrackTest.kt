@@ -61,7 +61,8 @@ class TrackTest {
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.action_nav_guide_to_track, bundleOf(
             "TrackItem" to ContentListItem(101041, "object", 0), "objectName" to "Bronze Hand Mirror",
             "guideId" to 101, "referer" to "main", "refererId" to 101))
-        Screen.settle(3000)
+        // Shown once the track and its audio (1 s) are loaded.
+        settleUntil { Screen.texts(activity).contains("00:01") }
         assertEquals(R.id.track, activity.destination())
         return activity
     }
@@ -78,20 +79,27 @@ class TrackTest {
             "More about the mirror", "Polishing the Mirror", "Who Owned the Mirror")))
         val fragment = activity.track()
 
+        // The sample audio plays out at once here: each state is read right after the tap, the
+        // list laid out at once to show its icon.
+        val list = fragment.recyclerView
+        fun layOut() = list.run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }
         activity.view<ImageButton>(R.id.playButton).performClick()
-        Screen.settle(300)
         assertTrue(fragment.player.isPlaying)
+        layOut()
         assertEquals(R.drawable.ic_pause, activity.icon(R.id.playButton))
         activity.view<ImageButton>(R.id.playButton).performClick()
-        Screen.settle(300)
         assertFalse(fragment.player.isPlaying)
+        layOut()
         assertEquals(R.drawable.ic_play, activity.icon(R.id.playButton))
 
         activity.view<SeekBar>(R.id.trackProgressSeekBar).let { assertEquals(1000, it.max) }
         fragment.player.seekTo(800)
         activity.view<ImageButton>(R.id.rewindButton).performClick()
-        Screen.settle(300)
         assertEquals(0L, fragment.player.player.currentPosition)
+        // 15 s on from 0 is the end of the 1 s sample.
+        activity.view<ImageButton>(R.id.forwardButton).performClick()
+        assertTrue(fragment.player.player.currentPosition > 900)
 
         activity.view<ImageButton>(R.id.transcriptButton).performClick()
         Screen.settle(300)
@@ -111,9 +119,8 @@ class TrackTest {
         assertEquals(C.USAGE_MEDIA, fragment.player.player.audioAttributes.usage)
 
         Screen.tap(activity, "Who Owned the Mirror")
-        Screen.settle()
+        assertTrue(settleUntil { activity.track().track?.item == ContentListItem(101062, "chapter", 0) })
         assertEquals(R.id.track, activity.destination())
-        assertEquals(ContentListItem(101062, "chapter", 0), activity.track().trackItem)
         assertTrue(Screen.texts(activity).contains("Who Owned the Mirror"))
     }
 
@@ -121,9 +128,10 @@ class TrackTest {
     fun listeningToATrackRecordsTheVisitAndPostsTheListenEvent() {
         val activity = openMirrorTrack()
         activity.view<ImageButton>(R.id.playButton).performClick()
-        Screen.settle(500)
+        assertTrue(settleUntil { activity.track().player.isPlaying })
+        Screen.settle(300)
         activity.onBackPressed()
-        Screen.settle()
+        assertTrue(settleUntil { services.loggedEvents.any { it["reportType"].asString == "object_listened" } })
 
         var newest: History? = null
         AppDatabase.getInstance(activity).historyDao.getHistory().observeForever { newest = it.firstOrNull() }
@@ -145,7 +153,7 @@ class TrackTest {
         val activity = openHarbourGuide(services)
         val (mirror, axe, lamp) = guide.objects!!
         activity.notifyFoundBeaconobject(mirror, guide)
-        Screen.settle()
+        assertTrue(settleUntil { Screen.texts(activity).contains("00:01") })
         assertEquals(R.id.track, activity.destination())
         assertEquals(ContentListItem(101041, "object", 0), activity.track().trackItem)
         assertTrue(Screen.texts(activity).contains("Bronze Hand Mirror"))
@@ -173,7 +181,7 @@ class TrackTest {
         FirebaseAnalytics.screens.clear()
         FirebaseAnalytics.events.clear()
         openHarbourGuide(services)
-
+        assertTrue(settleUntil { services.loggedEvents.any { it["reportType"].asString == "guide_view_opened" } })
         assertTrue(FirebaseAnalytics.screens.toString(), FirebaseAnalytics.screens.contains(FirebaseAnalytics.Screen("Guide", "GuideFragment")))
         val opened = FirebaseAnalytics.events.single { it.name == FirebaseAnalytics.Event.VIEW_ITEM }.params!!
         assertEquals(listOf("101", "guide"), listOf(opened.getString("item_id"), opened.getString("content_type")))
