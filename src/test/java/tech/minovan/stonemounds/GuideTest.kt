@@ -51,9 +51,13 @@ class GuideTest {
         return activity
     }
 
-    private fun sectionItemCounts(activity: MainActivity): List<Int> {
+    /** Per section row: its item count and its "See all" label, or "-" when it has none. */
+    private fun sectionRows(activity: MainActivity): List<String> {
         val rows = activity.findViewById<RecyclerView>(R.id.guide_recycleView)
-        return (1 until rows.childCount).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.guideSectionRecyclerView).adapter!!.itemCount }
+        return (1 until rows.childCount).map { rows.getChildAt(it) }.map { row ->
+            val seeAll = row.findViewById<TextView>(R.id.guideSectionSeeAllButton)
+            "${row.findViewById<RecyclerView>(R.id.guideSectionRecyclerView).adapter!!.itemCount} ${if (seeAll.isShown) seeAll.text else "-"}"
+        }
     }
 
     @Test
@@ -65,8 +69,7 @@ class GuideTest {
         val shown = Screen.texts(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Harbour Stone Museum", "Floor plan", "Download",
             "Objects", "Tours", "Themes", "Stories", "Links", "Digging at the Harbour", "A Day in the Lab")))
-        assertEquals(listOf("See all (3)", "See all (1)", "See all (1)", "See all (2)"), shown.filter { it.startsWith("See all") })
-        assertEquals(listOf(3, 1, 1, 2, 1), sectionItemCounts(activity))
+        assertEquals(listOf("3 See all (3)", "1 See all (1)", "1 See all (1)", "2 See all (2)", "1 -"), sectionRows(activity))
         assertEquals("Harbour Stone Museum", activity.findViewById<TextView>(R.id.menuTitleView).text)
 
         Screen.tap(activity, "Floor plan")
@@ -84,7 +87,7 @@ class GuideTest {
         val shownOffline = Screen.texts(offline)
         assertTrue(shownOffline.toString(), shownOffline.containsAll(listOf("Liman Taş Müzesi", "İndir", "Eserler", "Bağlantılar")))
         assertFalse(shownOffline.contains("Kat planı"))
-        assertEquals(listOf(3, 1, 1, 2, 1), sectionItemCounts(offline))
+        assertEquals(listOf("3 Tümünü gör (3)", "1 Tümünü gör (1)", "1 Tümünü gör (1)", "2 Tümünü gör (2)", "1 -"), sectionRows(offline))
     }
 
     @Test
