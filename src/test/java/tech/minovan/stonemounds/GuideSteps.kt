@@ -60,26 +60,28 @@ object GuideSteps {
 
     fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
 
-    /** Taps the clickable Compose element [offset] places after (or, negative, before) the first element reading [anchor]. */
-    fun tapNear(activity: MainActivity, anchor: String, offset: Int) {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is ViewRootForTest) flatten(view.semanticsOwner.unmergedRootSemanticsNode, nodes)
-            if (view is ViewGroup) children(view).forEach(::walk)
+    /** The Compose elements shown, in drawing order. */
+    fun semantics(activity: MainActivity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
+        fun view(v: View) {
+            if (!v.isShown) return
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) children(v).forEach(::view)
         }
-        walk(activity.window.decorView)
-        val at = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == anchor } == true }
-        check(at >= 0) { "Nothing shown reads \"$anchor\"" }
-        val clickable = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val target = if (offset > 0) clickable.filter { nodes.indexOf(it) > at }[offset - 1]
-        else clickable.filter { nodes.indexOf(it) < at }.reversed()[-offset - 1]
-        target.config[SemanticsActions.OnClick].action!!.invoke()
+        view(activity.window.decorView)
+        return out
     }
 
-    private fun flatten(node: SemanticsNode, into: MutableList<SemanticsNode>) {
-        into += node
-        node.children.forEach { flatten(it, into) }
+    /** Taps the clickable Compose element [offset] places after (or, negative, before) the first element reading [anchor]. */
+    fun tapNear(activity: MainActivity, anchor: String, offset: Int) {
+        val nodes = semantics(activity)
+        val at = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == anchor } == true }
+        check(at >= 0) { "Nothing shown reads \"$anchor\"" }
+        val clickable = nodes.withIndex().filter { it.value.config.getOrNull(SemanticsActions.OnClick) != null }
+        val target = if (offset > 0) clickable.filter { it.index > at }[offset - 1]
+        else clickable.filter { it.index < at }.reversed()[-offset - 1]
+        target.value.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** The sample guide as the guide service sends it, read by the app's Gson model. */

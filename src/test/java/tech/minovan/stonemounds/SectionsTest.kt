@@ -71,6 +71,7 @@ class SectionsTest {
         assertEquals(R.id.track_player, nav(activity).currentDestination?.id)
         assertEquals(ContentListItem(101041, "object", 0), nav(activity).currentBackStackEntry?.arguments?.getSerializable("TrackItem"))
         assertTrue(Screen.texts(activity).contains("Bronze Hand Mirror"))
+        assertEquals(stub.assetUrl("intro.wav"), activity.player.player.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
     @Test
