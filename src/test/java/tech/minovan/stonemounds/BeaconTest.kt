@@ -33,9 +33,6 @@ class BeaconTest {
     @After
     fun stop() = services.shutdown()
 
-    /** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
-    private fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
-
     @Test
     fun theBeaconMuseumsGuideWelcomesOnceAndContinueReturnsToTheGuide() {
         AppLocalisation.resources.setLanguageSelected(true)

@@ -16,6 +16,9 @@ import tech.minovan.stonemounds.data.Guide
 import tech.minovan.stonemounds.stubs.Screen
 import tech.minovan.stonemounds.stubs.StubServices
 
+/** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
+fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
+
 /** Steps of a visitor on the sample data, shared by the section and player tests. */
 object GuideSteps {
 
@@ -63,13 +66,7 @@ object GuideSteps {
     /** The Compose elements shown, in drawing order. */
     fun semantics(activity: MainActivity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
-        fun node(n: SemanticsNode) { out += n; n.children.forEach(::node) }
-        fun view(v: View) {
-            if (!v.isShown) return
-            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) children(v).forEach(::view)
-        }
-        view(activity.window.decorView)
+        Screen.walk(activity.window.decorView) { if (it is ViewRootForTest) Screen.composeNodes(it.semanticsOwner.unmergedRootSemanticsNode) { n -> out += n } }
         return out
     }
 

@@ -39,9 +39,6 @@ class GuideTest {
     @After
     fun stop() = services.shutdown()
 
-    /** Lets the app work until [done] holds (at most 10 s), as a person waits for the screen. */
-    private fun until(done: () -> Boolean) = repeat(100) { if (!done()) Screen.settle(100) }
-
     private fun openHarbourGuide(seeAllObjects: String): MainActivity {
         val activity = Screen.launch()
         until { "Harbour Stone Museum" in Screen.texts(activity) }

@@ -76,13 +76,13 @@ object Screen {
         check(done) { "Nothing shown reads \"$text\": ${texts(activity)}" }
     }
 
-    private fun walk(view: View, visit: (View) -> Unit) {
+    fun walk(view: View, visit: (View) -> Unit) {
         if (!view.isShown) return
         visit(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), visit)
     }
 
-    private fun composeNodes(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
+    fun composeNodes(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
         visit(node)
         node.children.forEach { composeNodes(it, visit) }
     }
