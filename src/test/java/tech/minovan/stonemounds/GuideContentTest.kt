@@ -96,7 +96,7 @@ class GuideContentTest {
         assertTrue(discover.fromNetwork)
         home.save(discover.data!!)
         val end = System.currentTimeMillis() + 10_000
-        while (db.discoverDao.getDiscover().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (db.discoverDao.getDiscover().firstOrNull()?.items?.size != 3 && System.currentTimeMillis() < end) Thread.sleep(50)
         val cached = home.getHome().await()
         assertFalse(cached.fromNetwork)
         assertEquals(listOf("Harbour Stone Museum", "Hilltop Mound Museum", "Valley Barrow Museum"), cached.data?.items?.map { it.name })
