@@ -2,6 +2,7 @@ package tech.minovan.stonemounds
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tech.minovan.stonemounds.data.Guide
 import tech.minovan.stonemounds.data.getAllAndDownwloadList
@@ -108,6 +110,26 @@ class DownloadTest {
     }
 
     @Test
+    fun turningTheScreenRightAfterConfirmingLeavesTheGuideWorking() {
+        val activity = openHarbourGuide(services)
+        Screen.tap(activity, "Download")
+        Screen.settle(300)
+        val confirm = latestAlert()
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // What the main thread would die of on a device.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        activity.recreate()
+        Screen.settle(2000)
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(ShadowDialog.getLatestDialog() === confirm)
+        assertTrue(guide.getAssetList().none { it.file!!.exists() })
+    }
+
+    @Test
     fun assetListsHoldEveryKindOfAssetAndOnlyTheMissingFilesToFetch() {
         val usdz = Gson().fromJson(services.guides[101].toString().replace("model.glb", "model.usdz"), Guide::class.java)
         val (all, missing) = usdz.getAllAndDownwloadList()
@@ -141,5 +163,12 @@ class DownloadTest {
             Triple("asset_download", "2 files left", 33), Triple("asset_download", "1 files left", 66)), updates)
         assertEquals(listOf(1.0f, -1.0f, 1.0f), list.map { it.progress })
         assertTrue(list[0].file!!.exists() && !list[1].file!!.exists())
+
+        // An asset with no place to go is not fetched and not waited for.
+        updates.clear()
+        val placeless = listOf(Asset(services.assetUrl("lamp.png"), null, "lamp"), Asset(services.assetUrl("axe.png"), java.io.File(dir, "axe.png"), "axe"))
+        GuideDownloadManager(RuntimeEnvironment.getApplication(), guide).startService(placeless) { s, m, p -> updates += Triple(s, m, p) }
+        settleUntil { updates.size == 2 }
+        assertEquals(listOf(Triple("starting", "Download 0/1", 0), Triple("complete", "", 100)), updates)
     }
 }

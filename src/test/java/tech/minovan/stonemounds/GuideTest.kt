@@ -1,5 +1,6 @@
 package tech.minovan.stonemounds
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,18 @@ class GuideTest {
             "Objects", "Tours", "Themes", "Stories", "Links", "Digging at the Harbour", "A Day in the Lab")))
         assertEquals(listOf("3 See all (3)", "1 See all (1)", "1 See all (1)", "2 See all (2)", "1 -"), sectionRows(activity))
         assertEquals("Harbour Stone Museum", activity.findViewById<TextView>(R.id.menuTitleView).text)
+
+        // A row that showed the object off display, bound again to one on display, shows its label.
+        val objectsList = activity.findViewById<RecyclerView>(R.id.guide_recycleView).getChildAt(1)
+            .findViewById<RecyclerView>(R.id.guideSectionRecyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val objects = objectsList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = objects.createViewHolder(objectsList, objects.getItemViewType(1))
+        val label = row.itemView.findViewById<TextView>(R.id.guideItemCodeTextView)
+        objects.bindViewHolder(row, 1)
+        assertEquals(View.INVISIBLE, label.visibility)
+        objects.bindViewHolder(row, 2)
+        assertEquals(listOf(View.VISIBLE, "On display"), listOf(label.visibility, label.text))
 
         Screen.tap(activity, "Floor plan")
         Screen.settle(500)

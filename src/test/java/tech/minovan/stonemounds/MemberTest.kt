@@ -36,9 +36,11 @@ class MemberTest {
 
     @After fun stop() { stub.shutdown() }
 
-    private fun upload(api: UserWebApi, file: File): Result<MemberServiceResponse> {
+    private fun upload(api: UserWebApi, file: File, cancel: Boolean = false): Result<MemberServiceResponse> {
         val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/png".toMediaType()))
-        val live = NetworkCall<MemberServiceResponse>().makeCall(api.uploadPicture(part))
+        val call = NetworkCall<MemberServiceResponse>()
+        val live = call.makeCall(api.uploadPicture(part))
+        if (cancel) call.cancel()
         val end = System.currentTimeMillis() + 10_000
         while (live.value?.status == Result.Status.LOADING && System.currentTimeMillis() < end) Screen.settle(100)
         return live.value!!
@@ -73,6 +75,9 @@ class MemberTest {
         val failed = upload(UserWebApi.create(app, "${stub.rootUrl}v1/nobody/".toHttpUrl()), file)
         assertEquals(Result.Status.ERROR, failed.status)
         assertEquals(404, failed.apiError?.code)
+
+        // Cancelled at once, the upload ends as a failure.
+        assertEquals(Result.Status.ERROR, upload(UserWebApi.create(app), file, cancel = true).status)
 
         restarted.signOut()
         UserManager(context).let {

@@ -67,5 +67,10 @@ class SectionRulesTest {
         assertEquals(listOf("62:05", "00:00", "00:00", "00:01"), aura.groups.flatMap { g -> g.items!!.map { it.playtime } })
         assertEquals("01:02:07", aura.duration)
         assertEquals("4 tracks", aura.tourLength)
+
+        // An item the guide does not hold keeps its track, linked to nothing.
+        val stray = tour.copy(groups = tour.groups.map { g -> g.copy(items = g.items!!.map { it.copy(id = 999) }) })
+        assertEquals(listOf(listOf(null, null), listOf(null, null)), AuraTour(stray, guide).groups.map { g ->
+            g.items!!.map { it.guideObject ?: it.guideRoom ?: it.guideChapter ?: it.guideCollection } })
     }
 }

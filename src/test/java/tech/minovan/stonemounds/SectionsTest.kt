@@ -1,10 +1,14 @@
 package tech.minovan.stonemounds
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +27,7 @@ import tech.minovan.stonemounds.GuideSteps.shows
 import tech.minovan.stonemounds.data.ContentListItem
 import tech.minovan.stonemounds.stubs.Screen
 import tech.minovan.stonemounds.stubs.StubServices
+import tech.minovan.stonemounds.ui.objects.ObjectsFragment
 import tech.minovan.stonemounds.ui.objects.ObjectsGridAdapter
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +77,17 @@ class SectionsTest {
         assertEquals(ContentListItem(101041, "object", 0), nav(activity).currentBackStackEntry?.arguments?.getSerializable("TrackItem"))
         assertTrue(Screen.texts(activity).contains("Bronze Hand Mirror"))
         assertEquals(stub.assetUrl("intro.wav"), activity.player.player.currentMediaItem?.localConfiguration?.uri.toString())
+
+        // Typing while the section is still read from the database.
+        nav(activity).popBackStack(R.id.nav_guide, false)
+        Screen.settle()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is ObjectsFragment) v.findViewById<EditText>(R.id.searchAuraGuideButton).setText("lamp")
+            }
+        }, true)
+        Screen.tap(activity, "See all (3)")
+        shows(activity, "Bronze Hand Mirror", "lamp")
     }
 
     @Test
@@ -88,7 +104,7 @@ class SectionsTest {
         fun find(v: android.view.View) { if (v is WebView) web += v; if (v is android.view.ViewGroup) children(v).forEach(::find) }
         find(activity.window.decorView)
         assertEquals("<p>Bronze needs <i>gentle</i> cleaning.</p><ul><li>brush</li><li>scalpel</li></ul>",
-            shadowOf(web.single()).lastLoadData.data)
+            shadowOf(web.single()).lastLoadDataWithBaseURL.data)
     }
 
     @Test

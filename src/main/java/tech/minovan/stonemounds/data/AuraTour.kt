@@ -19,24 +19,22 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
                         val rooms = guide.buildings?.flatMap {
                             it.floors?.flatMap { floor -> floor.rooms ?: listOf() } ?: listOf()
                         }
-                        // first throws NoSuchElementException if no entity has the item's id, so
-                        // every listed id must exist in the guide. A null list only leaves the
-                        // link null.
-                        AuraTrack(content, guideRoom = rooms?.first { it.id == content.id })
+                        // An id with no entity in the guide, or a null list, leaves the link null.
+                        AuraTrack(content, guideRoom = rooms?.firstOrNull { it.id == content.id })
                     }
 
                     "object" -> AuraTrack(
                         content,
-                        guideObject = guide.objects?.first { it.id == content.id })
+                        guideObject = guide.objects?.firstOrNull { it.id == content.id })
 
                     "collection" -> AuraTrack(
                         content,
-                        guideCollection = guide.collections?.first { it.id == content.id })
+                        guideCollection = guide.collections?.firstOrNull { it.id == content.id })
 
                     else -> {
                         AuraTrack(
                             content,
-                            guideChapter = guide.chapters?.first { it.id == content.id })
+                            guideChapter = guide.chapters?.firstOrNull { it.id == content.id })
                     }
                 }
             }?.let {

@@ -20,10 +20,11 @@ interface HistoryDao {
     fun delete(item: History)
 
     /**
-     * Matches content id, not dbId; with duplicate rows, which one returns is unspecified.
+     * Matches content id, not dbId; with duplicate rows, which one returns is unspecified, and
+     * with none it is null.
      */
     @Query(value = "SELECT * FROM StoredHistory WHERE id = :id")
-    fun getHistoryItem(id: Int): History
+    fun getHistoryItem(id: Int): History?
 
     /**
      * Newest inserts first.

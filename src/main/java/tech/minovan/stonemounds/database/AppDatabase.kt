@@ -74,7 +74,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getInstance(context: Context):AppDatabase{
             return instance ?: synchronized(this){
-                create(context).also { instance = it
+                instance ?: create(context).also { instance = it
                 }
             }
         }

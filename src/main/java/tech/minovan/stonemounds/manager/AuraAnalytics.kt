@@ -85,7 +85,7 @@ class AuraAnalytics(val context: Context) {
          */
         fun getInstance(context: Context): AuraAnalytics {
             return INSTANCE ?: synchronized(this) {
-                val instance = AuraAnalytics(context)
+                val instance = INSTANCE ?: AuraAnalytics(context)
                 INSTANCE = instance
                 instance
             }

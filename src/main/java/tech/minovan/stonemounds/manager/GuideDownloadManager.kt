@@ -32,7 +32,7 @@ class GuideDownloadManager(val context: Context, val guide: Guide) {
             guide: Guide
         ) = instance
                 ?: synchronized(this) {
-            GuideDownloadManager(
+            instance ?: GuideDownloadManager(
                 context,
                 guide
             ).also { instance = it }
@@ -92,6 +92,7 @@ class GuideDownloadManager(val context: Context, val guide: Guide) {
                                     }
                                 }
                             }
+                            close()
                         }
                     }
 
@@ -105,7 +106,8 @@ class GuideDownloadManager(val context: Context, val guide: Guide) {
 
     fun startService(list: List<Asset>, statusHandler: (String, String, Int) -> Unit) {
 
-        downloadList = list
+        // Assets without a file are never enqueued, so they are not waited for.
+        downloadList = list.filter { it.file != null }
         updateHandler = statusHandler
 
         downloadManager?.let { manager ->
@@ -185,6 +187,7 @@ class GuideDownloadManager(val context: Context, val guide: Guide) {
             if (leftOvers.isEmpty()) {
                 // Sent only when every asset in downloadList has progress 1.0.
                 updateHandler?.invoke("complete", "", 100)
+                context.unregisterReceiver(downloadBroadcastReceiver)
             } else {
                 val statusMessage = "${leftOvers.size} ${AppLocalisation.resources[R.string.files_left]}"
 

@@ -15,7 +15,7 @@ class UserManager(val context: Context) {
          */
         fun getInstance(context: Context) =
             instance ?: synchronized(this) {
-                UserManager(context).also { instance = it }
+                instance ?: UserManager(context).also { instance = it }
             }
     }
 

@@ -50,13 +50,13 @@ open class NetworkCall<T> {
      * @return MutableLiveData<Result<T>>
      */
     fun makeCall(call: Call<T>): MutableLiveData<Result<T>> {
-        this.call = call
+        // clone() keeps a fresh copy, since a Call can be executed only once; cancel() stops it.
+        this.call = call.clone()
         val callback = CallBackKt<T>()
         // setValue must run on the main thread, so makeCall must be called there; LOADING is set
         // before enqueue so observers see it first.
         callback.result.value = Result.loading(null, true)
-        // clone() enqueues a fresh copy, since a Call can be executed only once.
-        this.call.clone().enqueue(callback)
+        this.call.enqueue(callback)
         return callback.result
     }
 

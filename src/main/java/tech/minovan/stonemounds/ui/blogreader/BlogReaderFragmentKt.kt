@@ -91,7 +91,7 @@ fun WebViewScreen(content: String) {
                 // Without a WebViewClient, link taps would be handed to an external app; the
                 // default client keeps navigation in this WebView.
                 webViewClient = WebViewClient() // Ensures links open inside WebView
-                loadData(content, "text/html", "UTF-8")
+                loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
             }
         },
         modifier = Modifier
@@ -99,7 +99,7 @@ fun WebViewScreen(content: String) {
             .padding(16.dp),
         update = { webView ->
             // Update WebView dynamically when the content changes
-            webView.loadData(content, "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
         }
     )
 }

@@ -16,7 +16,7 @@ import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -315,10 +315,11 @@ class GuideFragment : Fragment() {
             val dialog = DownloadConfirmationDialogFragment(object : DownloadConfirmationDialogFragment.ConfirmationDialogListener {
                 override fun onDialogPositiveClick() {
 
-                    guideViewModel.viewModelScope.launch {
+                    lifecycleScope.launch {
                         // The progress dialog is shown 600 ms after the confirmation click, and
                         // the download starts 300 ms later. This gives the dialog time to be added
-                        // under its tag before status updates start arriving.
+                        // under its tag before status updates start arriving. Both are dropped
+                        // when this fragment is destroyed first.
                         delay(600)
                         progress.show(parentFragmentManager, "downloads")
                         delay(300)
@@ -353,6 +354,8 @@ class GuideFragment : Fragment() {
             builder.setExitAnimations(it.applicationContext,
                 android.R.anim.slide_in_left, android.R.anim.slide_out_right
             )
+            builder.setShowTitle(true)
+            builder.setUrlBarHidingEnabled(true)
             val customTabsIntent = builder.build()
             // The tab is sent only to the Chrome package, not to any other browser.
             customTabsIntent.intent.setPackage(chromePackageName)
@@ -361,8 +364,6 @@ class GuideFragment : Fragment() {
             // The launch uses the application context rather than an activity, and starting an
             // activity from a non-activity context requires NEW_TASK.
             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            builder.setShowTitle(true)
-            builder.setUrlBarHidingEnabled(true)
             customTabsIntent.launchUrl(it.applicationContext.applicationContext, uri)
         }
     }

@@ -85,11 +85,13 @@ class GuideItemAdapter(
             selectionListener: (ContentListItem, String, String) -> Unit
         ) {
             // The label only appears when onDisplay is true. false hides the view but keeps its
-            // space, and null leaves the current visibility with empty text.
+            // space, and null shows it with empty text.
             val onMuseum = if (guideObject?.onDisplay == true) AppLocalisation.resources.get(R.string.on_museum) else ""
             codeTextView.text = onMuseum
             if (guideObject?.onDisplay == false) {
                 codeTextView.visibility = View.INVISIBLE
+            } else {
+                codeTextView.visibility = View.VISIBLE
             }
 
             val picture = guideObject?.picture

@@ -3,8 +3,7 @@ package tech.minovan.stonemounds.ui.objects
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tech.minovan.stonemounds.data.Guide
 import tech.minovan.stonemounds.database.AppDatabase
@@ -19,7 +18,7 @@ class BlogsViewModel (application: Application) : AndroidViewModel(application) 
 
         // Runs on Main so guide.value is set on the main thread; fetchGuide suspends for the
         // database read.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val uiResult = fetchGuide(guideId)
             // A guide missing from the database is emitted as null, and observers must handle it.
             guide.value = uiResult

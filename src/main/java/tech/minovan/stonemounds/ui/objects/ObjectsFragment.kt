@@ -76,7 +76,7 @@ class ObjectsFragment : Fragment() {
         // setText("") fires onTextChanged again, which calls search("") and hides the button a
         // second time.
         clearButton.setOnClickListener {
-            objectAdapter.search(null)
+            if (::objectAdapter.isInitialized) objectAdapter.search(null)
             clearButton.visibility = View.GONE
             searchEditText.setText("")
             searchEditText.clearFocus()
@@ -86,8 +86,9 @@ class ObjectsFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // objectAdapter is first assigned inside the guide observer below.
-                objectAdapter.search(s.toString())
+                // objectAdapter is first assigned inside the guide observer below; until then
+                // there is nothing to filter.
+                if (::objectAdapter.isInitialized) objectAdapter.search(s.toString())
                 if (s != null) {
                     if (s.isNotEmpty()) {
                         clearButton.visibility = View.VISIBLE

@@ -3,8 +3,7 @@ package tech.minovan.stonemounds.ui.objects
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tech.minovan.stonemounds.data.Guide
 import tech.minovan.stonemounds.database.AppDatabase
@@ -24,7 +23,7 @@ class ObjectsViewModel(application: Application) : AndroidViewModel(application)
 
     fun getGuide(id: Int) {
         // Runs on Main because guide.value may only be set from the main thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             guide.value = fetchGuide(id)
         }
     }

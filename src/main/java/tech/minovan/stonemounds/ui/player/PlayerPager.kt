@@ -134,7 +134,7 @@ fun PlayerPager(
                             
                             // Auto-play logic: Stop current audio and play new audio immediately
                             player.reset()
-                            val nextTrack = viewModel.group?.items?.takeIf { it.size > nextPage }?.get(nextPage)
+                            val nextTrack = viewModel.group?.items?.getOrNull(nextPage)
                             nextTrack?.audioUrl?.let { url ->
                                 player.loadAudio(url)
                             }

@@ -130,14 +130,17 @@ class TrackAdapter(
                 adapter.isDescriptionExpanded = !adapter.isDescriptionExpanded
                 expandView()
             }
-            // Only the expanded state is applied here. The collapsed height comes from the layout
-            // or from expandView.
+            // The expanded state is applied here; a reused holder still expanded is collapsed
+            // by expandView.
             if (adapter.isDescriptionExpanded) {
                 val layoutParams = descTextView.layoutParams
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 moreButton.isSelected = true
+                moreButton.text = AppLocalisation.resources.get(R.string.less)
 
                 descTextView.layoutParams = layoutParams
+            } else if (moreButton.isSelected) {
+                expandView()
             }
         }
 
@@ -314,7 +317,8 @@ class TrackAdapter(
     fun load(track: AuraTrack, hasFloorPlan: Boolean) {
         this.track = track
         this.hasFloorPlan = hasFloorPlan
-        // If the track has no section, otherTracksCount keeps the value from the previous track.
+        // A track without a section has no other-track rows.
+        otherTracksCount = 0
         this.track?.guideObject?.section?.let {
             otherTracksCount = it.items?.size ?: 0
             // One extra row is added for the section title. An empty or null item list adds

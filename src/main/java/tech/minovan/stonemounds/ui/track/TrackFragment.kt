@@ -189,9 +189,9 @@ class TrackFragment : Fragment() {
                 "map" -> {
                     findNavController()
                     val mapImageURL = track?.guideObject?.mapImage ?: ""
-                    bundleOf(
+                    findNavController().navigate(R.id.mapImageFragment, bundleOf(
                         "url" to mapImageURL
-                    )
+                    ))
 
                 }
 
