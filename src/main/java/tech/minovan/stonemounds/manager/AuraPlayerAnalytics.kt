@@ -29,7 +29,7 @@ data class AuraPlayerAnalytics(
          * Later calls return the first instance; their context is not used.
          */
         fun getInstance(context: Context) = instance ?: synchronized(this) {
-            AuraPlayerAnalytics(context).also { instance = it }
+            instance ?: AuraPlayerAnalytics(context).also { instance = it }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class ToursViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getGuide(id: Int) {
         // Runs on Main because assigning LiveData.value requires the main thread.
-        val ui: CoroutineScope = CoroutineScope(Dispatchers.Main)
+        val ui: CoroutineScope = viewModelScope
         ui.launch {
             guide.value = fetchGuide(id)
         }

@@ -4,6 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
      * coroutine.
      */
     fun getGuide(id:Int){
-        CoroutineScope(Dispatchers.Main).launch{
+        viewModelScope.launch{
             guide.value = fetchGuide(id)
         }
     }
