@@ -101,8 +101,7 @@ class SectionsTest {
         shows(activity, "A Day in the Lab", "Cleaning bronze with care.")
         assertEquals(R.id.blogReader, nav(activity).currentDestination?.id)
         val web = mutableListOf<WebView>()
-        fun find(v: android.view.View) { if (v is WebView) web += v; if (v is android.view.ViewGroup) children(v).forEach(::find) }
-        find(activity.window.decorView)
+        Screen.walk(activity.window.decorView) { if (it is WebView) web += it }
         assertEquals("<p>Bronze needs <i>gentle</i> cleaning.</p><ul><li>brush</li><li>scalpel</li></ul>",
             shadowOf(web.single()).lastLoadDataWithBaseURL.data)
     }
