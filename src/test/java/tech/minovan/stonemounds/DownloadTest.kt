@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tech.minovan.stonemounds.data.Guide
-import tech.minovan.stonemounds.data.getAllAndDownwloadList
+import tech.minovan.stonemounds.data.getAllAndDownloadList
 import tech.minovan.stonemounds.data.getAssetList
 import tech.minovan.stonemounds.manager.Asset
 import tech.minovan.stonemounds.manager.AssetManager
@@ -132,7 +132,7 @@ class DownloadTest {
     @Test
     fun assetListsHoldEveryKindOfAssetAndOnlyTheMissingFilesToFetch() {
         val usdz = Gson().fromJson(services.guides[101].toString().replace("model.glb", "model.usdz"), Guide::class.java)
-        val (all, missing) = usdz.getAllAndDownwloadList()
+        val (all, missing) = usdz.getAllAndDownloadList()
         val manager = AssetManager.instance!!
         fun file(url: String) = all.single { it.url == services.assetUrl(url) }.file
         assertEquals(manager.getImagePath(services.assetUrl("mirror.png")), file("mirror.png"))
@@ -146,7 +146,7 @@ class DownloadTest {
 
         file("mirror.png")!!.writeText("x")
         file("intro.wav")!!.writeText("x")
-        val stillMissing = usdz.getAllAndDownwloadList().second
+        val stillMissing = usdz.getAllAndDownloadList().second
         assertEquals(all.map { it.url } - services.assetUrl("mirror.png") - services.assetUrl("intro.wav"), stillMissing.map { it.url })
     }
 

@@ -94,7 +94,7 @@ class AppTypeConverters {
     }
 
     @TypeConverter
-    fun fromGalleryItemsString(contentList: List<GuideGalleryItem>?): String? {
+    fun fromGalleryItemsToString(contentList: List<GuideGalleryItem>?): String? {
         contentList?.let{
             val gson = Gson()
             return gson.toJson(contentList)
@@ -112,7 +112,7 @@ class AppTypeConverters {
     }
 
     @TypeConverter
-    fun fromGroupsString(contentList: List<GuideTourGroup>?): String? {
+    fun fromGuideTourGroupToString(contentList: List<GuideTourGroup>?): String? {
         contentList?.let{
             val gson = Gson()
             return gson.toJson(contentList)

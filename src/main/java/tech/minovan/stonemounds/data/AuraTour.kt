@@ -12,8 +12,8 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
 
     init {
         // Each item is matched to its guide entity by type; unknown types are treated as chapters.
-        tour.groups?.forEach { value ->
-            value.items?.map { content ->
+        tour.groups?.forEach { group ->
+            group.items?.map { content ->
                 when (content.type) {
                     "room" -> {
                         val rooms = guide.buildings?.flatMap {
@@ -41,10 +41,10 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
                 // A group whose items list is null is never added.
                 groups.add(
                     TourGroup(
-                        value.id,
-                        value.code,
-                        value.name,
-                        value.order, it.sortedBy { it.order }
+                        group.id,
+                        group.code,
+                        group.name,
+                        group.order, it.sortedBy { it.order }
                     )
                 )
             }
@@ -99,16 +99,15 @@ class AuraTour(val tour: GuideTour, val guide: Guide) {
             val minutes = ((dur % (60 * 60 * 1000)) / (60.0f * 1000.0f)).toInt()
             val seconds = (((dur % (60 * 1000)) / 1000.0f)).toInt()
 
-            val str = String.format("%02d:%02d:%02d", hours, minutes, seconds)
-            return str
+            return String.format("%02d:%02d:%02d", hours, minutes, seconds)
         }
 
     val tourLength: String
         get() {
-            val items = groups.flatMap {
+            val trackCount = groups.flatMap {
                 it.items ?: listOf()
             }.size
-            return "$items tracks"
+            return "$trackCount tracks"
         }
 
     /**

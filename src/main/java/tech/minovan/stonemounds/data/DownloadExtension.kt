@@ -55,12 +55,12 @@ fun Guide.getAssetList(): List<Asset> {
         assetList.addAll(it.getAssetList())
     }
     links?.forEach {
-        it.picture?.let { path ->
-            AssetManager.instance?.getImagePath(path)?.let { asset ->
+        it.picture?.let { image ->
+            AssetManager.instance?.getImagePath(image)?.let { path ->
                 assetList.add(
                     Asset(
-                        url = path,
-                        file = asset,
+                        url = image,
+                        file = path,
                         description = "Link image",
                         requestId = 0,
                         progress = 0f
@@ -88,14 +88,14 @@ fun Guide.hasDownloadedAssets() = getAssetList().let { list -> list.size == list
  * Returns the assets whose file is known and not on disk; assets with a null file are left out
  * here.
  */
-fun Guide.downloadedAssets(list: List<Asset>) = list.filter { it.file?.exists() == false }
+fun Guide.assetsToDownload(list: List<Asset>) = list.filter { it.file?.exists() == false }
 
 /**
  * Pair of (all assets, those still to fetch), both built from a single asset scan.
  */
-fun Guide.getAllAndDownwloadList(): Pair<List<Asset>,List<Asset>> {
+fun Guide.getAllAndDownloadList(): Pair<List<Asset>,List<Asset>> {
     val all = getAssetList()
-    return Pair(all,downloadedAssets(all))
+    return Pair(all,assetsToDownload(all))
 }
 
 

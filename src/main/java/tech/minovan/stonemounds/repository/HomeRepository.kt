@@ -25,9 +25,9 @@ class HomeRepository(
         val data = MutableLiveData<Result<Discover>>()
         CoroutineScope(Dispatchers.IO).launch {
             // Only the first cached row is used; a null or empty result counts as no cache.
-            val museum = discoverDao.getDiscover()?.firstOrNull()
-            val appDiscover = museum?.appData()
-            val lastFetchTime = museum?.discover?.lastFetchDate
+            val cached = discoverDao.getDiscover()?.firstOrNull()
+            val appDiscover = cached?.appData()
+            val lastFetchTime = cached?.discover?.lastFetchDate
             if (appDiscover == null) {
                 // LiveData.value may only be set on the main thread, hence each hop to Main.
                 CoroutineScope(Dispatchers.Main).launch {

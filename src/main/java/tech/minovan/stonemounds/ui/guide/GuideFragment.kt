@@ -28,7 +28,7 @@ import tech.minovan.stonemounds.NavigationBarStyle
 import tech.minovan.stonemounds.NavigationStyleListener
 import tech.minovan.stonemounds.R
 import tech.minovan.stonemounds.data.ContentListItem
-import tech.minovan.stonemounds.data.getAllAndDownwloadList
+import tech.minovan.stonemounds.data.getAllAndDownloadList
 import tech.minovan.stonemounds.manager.AppAnalytics
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.manager.GuideDownloadManager
@@ -300,7 +300,7 @@ class GuideFragment : Fragment() {
     private fun downloadGuide() {
         guideViewModel.getGuide()?.let { guide ->
 
-            val (all, new) = guide.getAllAndDownwloadList()
+            val (all, new) = guide.getAllAndDownloadList()
 
             // If everything is already downloaded, no confirmation or progress dialog is shown.
             if (new.isEmpty()) {
