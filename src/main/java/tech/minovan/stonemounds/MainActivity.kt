@@ -120,9 +120,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
         // Hide the status bar
-        val view = window
-
-        view.setFlags(
+        window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
@@ -200,7 +198,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
         // Runs on every destination change and resets the toolbar to visible, because the beacon
         // info screen hides it.
         navController.addOnDestinationChangedListener {
-                _, nd: NavDestination, _ ->
+                _, destination: NavDestination, _ ->
 
             // Removes the Toolbar back button on every destination
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -208,7 +206,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
 
             toolbar.visibility = View.VISIBLE
 
-            when (nd.id) {
+            when (destination.id) {
                 // Home uses the solid DARK bar with the logo, the menu button and a 32 text size.
                 // It also rebuilds the menu labels for the current language.
                 R.id.nav_home -> {
@@ -218,9 +216,9 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
 
                     // Set main constrain layout to just under the bar
                     var mainLayoutParam = activity.mainContent.layoutParams as ConstraintLayout.LayoutParams
-                    // -1 clears the topToTop constraint, because only one of the two top
+                    // UNSET clears the topToTop constraint, because only one of the two top
                     // constraints may be set at a time.
-                    mainLayoutParam.topToTop = -1
+                    mainLayoutParam.topToTop = ConstraintLayout.LayoutParams.UNSET
                     mainLayoutParam.topToBottom = R.id.toolbar
                     activity.mainContent.layoutParams = mainLayoutParam
 
@@ -243,7 +241,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
                     activity.changeNavigationBarStyle(NavigationBarStyle.LIGHT, true)
                     // Set main constrain layout to just under the bar
                     var mainLayoutParam = activity.mainContent.layoutParams as ConstraintLayout.LayoutParams
-                    mainLayoutParam.topToTop = -1
+                    mainLayoutParam.topToTop = ConstraintLayout.LayoutParams.UNSET
                     mainLayoutParam.topToBottom = R.id.toolbar
                     activity.mainContent.layoutParams = mainLayoutParam
 
@@ -269,7 +267,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
                     CoroutineScope(Dispatchers.Main).launch {
 
                         // Hide the bar on the beacon info screen, otherwise use the transparent style
-                        if (nd.id == R.id.beaconInfoFragment)
+                        if (destination.id == R.id.beaconInfoFragment)
                             toolbar.visibility = View.GONE
                         else
                             activity.changeNavigationBarStyle(NavigationBarStyle.LIGHT, false)
@@ -279,7 +277,7 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
                         // Anchoring the top to the toolbar's top lets the content run under the
                         // transparent bar. Unlike home and splash, it does not start below it.
                         mainLayoutParam.topToTop = R.id.toolbar
-                        mainLayoutParam.topToBottom = -1
+                        mainLayoutParam.topToBottom = ConstraintLayout.LayoutParams.UNSET
                         activity.mainContent.layoutParams = mainLayoutParam
 
                         activity.barLogoImageView.visibility = View.GONE
@@ -601,31 +599,31 @@ class MainActivity : AppCompatActivity(), NavigationStyleListener {
             ),
         )
 
-        ((menuRecyclerView.adapter as? MenuListAdapter))?.itemList = navRowItems
-        ((menuRecyclerView.adapter as? MenuListAdapter))?.notifyDataSetChanged()
+        (menuRecyclerView.adapter as? MenuListAdapter)?.itemList = navRowItems
+        (menuRecyclerView.adapter as? MenuListAdapter)?.notifyDataSetChanged()
     }
 
     private fun openChrome(url: String) {
-        val customTabsIntent = CustomTabsIntent.Builder()
+        val builder = CustomTabsIntent.Builder()
             .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(resources.getColor(R.color.colorPrimary)).build())
             .setColorSchemeParams(
                 CustomTabsIntent.COLOR_SCHEME_DARK,
                 CustomTabColorSchemeParams.Builder().setToolbarColor(resources.getColor(R.color.colorPrimaryDark)).build()
             )
 
-        val u: Uri = Uri.parse(url)
+        val uri: Uri = Uri.parse(url)
 
-        customTabsIntent.setExitAnimations(applicationContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+        builder.setExitAnimations(applicationContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
 
-        val intent = customTabsIntent.build()
+        val customTabsIntent = builder.build()
         // Pins the tab to Chrome, so the page opens only where that package is installed.
-        intent.intent.setPackage(chromePackageName)
-        intent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        customTabsIntent.intent.setPackage(chromePackageName)
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         // NEW_TASK is needed because the tab is launched from the application context, not from
         // the activity.
-        intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        customTabsIntent.setShowTitle(false)
-        customTabsIntent.setUrlBarHidingEnabled(false)
-        intent.launchUrl(applicationContext.applicationContext, u)
+        customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        builder.setShowTitle(false)
+        builder.setUrlBarHidingEnabled(false)
+        customTabsIntent.launchUrl(applicationContext.applicationContext, uri)
     }
 }

@@ -32,9 +32,9 @@ class AppAnalytics {
         fun sendView(fragment: Fragment, screenName : String) {
             // The fragment's class name is sent as the screen class. Nothing is logged while the
             // fragment has no activity.
-            val serializableName = fragment::class.java.simpleName
+            val screenClass = fragment::class.java.simpleName
             fragment.activity?.let {
-                firebaseAnalytics.setCurrentScreen(it, screenName, serializableName)
+                firebaseAnalytics.setCurrentScreen(it, screenName, screenClass)
             }
         }
 

@@ -51,18 +51,18 @@ class AppLocalisation(private val context: Context) {
 
 
     /**
-     *  It will return the Full nameOfLanguage of first letter capital.
+     *  It will return the full name of the language, its first letter capital.
      *  e.g nameOfLanguage("en") = "English"
      *
      *  @param [isoCode] Two digit alphabets of ISO code.
      */
     fun nameOfLanguage(isoCode: String): String {
         val locale = Locale(isoCode)
-        val currentLanguage = locale.getDisplayLanguage(locale)
+        val languageName = locale.getDisplayLanguage(locale)
 
         // Display names can start lowercase in their own language, e.g. "fr" gives "français", so
         // the first letter is capitalised to "Français".
-        return currentLanguage.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+        return languageName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
     }
 
     operator fun get(resourceId: Int): String {

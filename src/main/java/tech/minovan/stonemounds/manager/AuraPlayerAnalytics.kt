@@ -67,7 +67,7 @@ data class AuraPlayerAnalytics(
             startChapterDate = Date()
     }
 
-    fun playerStopedPlaying() {
+    fun playerStoppedPlaying() {
         isPlaying = false
         val now = Date().time
         startTime?.also {
@@ -79,14 +79,14 @@ data class AuraPlayerAnalytics(
 
     fun finishChapter() {
         val chapter  = chapterId ?: 0
-        val object1  = objectId  ?: 0
+        val obj      = objectId  ?: 0
         val room     = roomId     ?: 0
         val collection = collectionId  ?:0
         // Null and zero ids both count as absent; with none positive, nothing is logged or reset.
-        if (chapter > 0 || object1 > 0 || room > 0 || collection > 0) {
+        if (chapter > 0 || obj > 0 || room > 0 || collection > 0) {
             if (isPlaying) {
                 // Stops first so the segment still playing is added to listenDuration.
-                playerStopedPlaying()
+                playerStoppedPlaying()
             }
             val start = startChapterDate
             if (start != null) {
@@ -105,10 +105,10 @@ data class AuraPlayerAnalytics(
                     eventType = AuraAnalyticsEventType.chapterListen
                     data["chapterId"] = chapter
                     entityId = chapter
-                } else if (object1 > 0) {
+                } else if (obj > 0) {
                     eventType = AuraAnalyticsEventType.objectListen
-                    data["objectId"] = object1
-                    entityId = object1
+                    data["objectId"] = obj
+                    entityId = obj
                 } else if (room > 0) {
                     eventType = AuraAnalyticsEventType.roomListen
                     data["roomId"] = room

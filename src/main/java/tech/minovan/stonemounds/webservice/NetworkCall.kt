@@ -14,7 +14,7 @@ open class NetworkCall<T> {
     /**
      * Every Result posted here is marked fromNetwork = true.
      */
-    class CallBackKt<T> : Callback<T> {
+    class ResultCallback<T> : Callback<T> {
         var result = MutableLiveData<Result<T>>()
         override fun onFailure(call: Call<T>, t: Throwable) {
             // A failure with no HTTP response is reported as code 404 with the throwable's
@@ -52,7 +52,7 @@ open class NetworkCall<T> {
     fun makeCall(call: Call<T>): MutableLiveData<Result<T>> {
         // clone() keeps a fresh copy, since a Call can be executed only once; cancel() stops it.
         this.call = call.clone()
-        val callback = CallBackKt<T>()
+        val callback = ResultCallback<T>()
         // setValue must run on the main thread, so makeCall must be called there; LOADING is set
         // before enqueue so observers see it first.
         callback.result.value = Result.loading(null, true)

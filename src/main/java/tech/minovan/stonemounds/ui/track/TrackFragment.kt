@@ -138,7 +138,7 @@ class TrackFragment : Fragment() {
                         context?.let { ctx ->
                             val analytics =
                                 AuraPlayerAnalytics.getInstance(ctx)
-                            analytics.playerStopedPlaying()
+                            analytics.playerStoppedPlaying()
                         }
                     } else {
                         player.play()

@@ -1,5 +1,3 @@
-@file:JvmName("AuraAnalyticsKt")
-
 package tech.minovan.stonemounds.manager
 
 import java.text.SimpleDateFormat
