@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package tech.minovan.stonemounds.ui
 
 import androidx.compose.ui.graphics.Color

@@ -1,1 +1,0 @@
-package tech.minovan.stonemounds.ui.mapimage
