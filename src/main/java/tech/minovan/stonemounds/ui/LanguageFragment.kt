@@ -88,7 +88,7 @@ fun LanguageSelectionScreen(
 ) {
     // Remembered state holding the selected locale, seeded once from the current app language.
     // Writing it recomposes the whole screen, so highlights and translated texts refresh.
-    var isLanguageActiveLocale by remember {
+    var selectedLanguage by remember {
         mutableStateOf(AppLocalisation.resources.currentLanguage)
     }
     
@@ -116,7 +116,7 @@ fun LanguageSelectionScreen(
             }
             
             // 16dp gap between the logo and the title.
-            Spacer(Modifier.height(8.dp + 8.dp))
+            Spacer(Modifier.height(16.dp))
             
             // Title Text
             Text(
@@ -138,12 +138,12 @@ fun LanguageSelectionScreen(
                 val languageName = AppLocalisation.resources.nameOfLanguage(locale)
                 // Plain string equality, so if the current language is not one of the given
                 // locales, no row is highlighted.
-                val isSelected = isLanguageActiveLocale == locale
+                val isSelected = selectedLanguage == locale
                 // Keyed on locale so each row keeps the same lambda instance across
                 // recompositions; a new one is built only for a different locale string.
                 val onClick = remember(locale) {
                     {
-                        isLanguageActiveLocale = locale
+                        selectedLanguage = locale
                         // Applies the language at once, before the button is pressed. The
                         // recomposition caused by the state write above reads the title and button
                         // text again through AppLocalisation.
@@ -153,7 +153,7 @@ fun LanguageSelectionScreen(
                 
                 LanguageSelectionBox(
                     label = languageName,
-                    invertLabel = isSelected,
+                    isSelected = isSelected,
                     onClick = onClick
                 )
             }
@@ -172,8 +172,6 @@ fun LanguageSelectionScreen(
                 containerColor = appOrange,
             ),
         ) {
-            val isTextBeige = isLanguageActiveLocale == "en"
-            
             Text(
                 text = AppLocalisation.resources.get(R.string.start_discovering),
                 modifier = Modifier
@@ -190,13 +188,13 @@ fun LanguageSelectionScreen(
 }
 
 /**
- * One selectable language row. When invertLabel is true, the border, the filled indicator dot and
+ * One selectable language row. When isSelected is true, the border, the filled indicator dot and
  * the label switch to appOrange.
  */
 @Composable
 private fun LanguageSelectionBox(
     label: String,
-    invertLabel: Boolean,
+    isSelected: Boolean,
     onClick: () -> Unit
 ) {
     // Padding comes before height, so each row takes 48 + 2 × 8 = 64dp of the column, while the
@@ -208,7 +206,7 @@ private fun LanguageSelectionBox(
             .height(48.dp)
             .border(
                 1.dp,
-                color = if (invertLabel) appOrange else boxBorderColor,
+                color = if (isSelected) appOrange else boxBorderColor,
                 shape = RoundedCornerShape(8.dp)
             )
             .clickable(onClick = onClick),
@@ -222,12 +220,12 @@ private fun LanguageSelectionBox(
                 .size(20.dp)
                 .border(
                     1.dp,
-                    color = if (invertLabel) appOrange else boxBorderColor,
+                    color = if (isSelected) appOrange else boxBorderColor,
                     shape = CircleShape
                 )
                 .clip(CircleShape)
                 .background(
-                    if (invertLabel) appOrange else Color.Transparent
+                    if (isSelected) appOrange else Color.Transparent
                 )
                 .align(Alignment.CenterVertically)
         )
@@ -239,7 +237,7 @@ private fun LanguageSelectionBox(
                 .fillMaxWidth()
                 .weight(3f)
                 .align(Alignment.CenterVertically),
-            color = if (invertLabel) appOrange else Color.Black,
+            color = if (isSelected) appOrange else Color.Black,
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = FontFamily(Font(R.font.libre_franklin)),
@@ -293,7 +291,7 @@ fun LanguageSelectionBoxPreview() {
         
         LanguageSelectionBox(
             label = "English",
-            invertLabel = false,
+            isSelected = false,
             onClick = {}
         )
         

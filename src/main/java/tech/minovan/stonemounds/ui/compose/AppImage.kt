@@ -33,19 +33,18 @@ fun AppImage(
             modifier = modifier
         )
     } else {
-        var filePath = Uri.parse(model)
-        val path = model
+        var imageUri = Uri.parse(model)
         // Prefer the locally stored copy of the image when one exists
-        if (AssetManager.getInstance()?.imageExists(path) == true){
-            val file = AssetManager.getInstance()?.getImagePath(path)
+        if (AssetManager.getInstance()?.imageExists(model) == true){
+            val file = AssetManager.getInstance()?.getImagePath(model)
             // Either lookup may yield null; the parsed model Uri is then kept.
             if (file != null) {
-                filePath = Uri.fromFile(file)
+                imageUri = Uri.fromFile(file)
             }
         }
 
         AsyncImage(
-            model = filePath,
+            model = imageUri,
             contentDescription = contentDescription,
             modifier = modifier,
             placeholder = placeholder,
@@ -62,9 +61,8 @@ fun AppZoomableImage(
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit
 ) {
-    val path = model
-    if (AssetManager.getInstance()?.imageExists(path) == true){
-        val file = AssetManager.getInstance()?.getImagePath(path)
+    if (AssetManager.getInstance()?.imageExists(model) == true){
+        val file = AssetManager.getInstance()?.getImagePath(model)
         if (file != null) {
             // Passes the file path string rather than a Uri.
             ZoomableAsyncImage(

@@ -56,7 +56,7 @@ class ModelSceneViewFragment : Fragment() {
             // The url travels in the arguments Bundle, which the system restores when it
             // re-creates the fragment.
             val args = Bundle()
-            args.putString("url", url)
+            args.putString(ARG_PARAM_URL, url)
             val fragment = ModelSceneViewFragment()
             fragment.arguments = args
             return fragment
@@ -69,7 +69,7 @@ class ModelSceneViewFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val bundle = arguments
         if (bundle != null) {
-            modelUrl = bundle.getString("url")
+            modelUrl = bundle.getString(ARG_PARAM_URL)
         }
     }
 
@@ -101,18 +101,18 @@ private const val ARG_PARAM_URL = "url"
 fun ModelSceneView(url: String) {
     // Every ".usdz" in the URL becomes ".glb"; the .glb form is the key for the existence check,
     // the path lookup and the download.
-    var gitHubUrl = url.replace(".usdz", ".glb")
+    val glbUrl = url.replace(".usdz", ".glb")
     // Without an AssetManager instance this is false and no download can start, so the progress
     // view stays up.
-    var isModelLoaded by remember { mutableStateOf(AssetManager.instance?.model3dExists(gitHubUrl) ?: false) }
-    var modelUrl by remember { mutableStateOf(AssetManager.instance?.getModelPath(gitHubUrl)) }
+    var isModelLoaded by remember { mutableStateOf(AssetManager.instance?.model3dExists(glbUrl) ?: false) }
+    var modelFile by remember { mutableStateOf(AssetManager.instance?.getModelPath(glbUrl)) }
     if (!isModelLoaded) {
-        AssetManager.instance?.startDownload3dModel(gitHubUrl, fun(response) {
+        AssetManager.instance?.startDownload3dModel(glbUrl, fun(response) {
             when (response) {
                 true -> {
                     // The path is stored before the flag is raised, so the scene branch already
                     // has a file when it first composes.
-                    modelUrl = AssetManager.instance?.getModelPath(gitHubUrl)
+                    modelFile = AssetManager.instance?.getModelPath(glbUrl)
                     isModelLoaded = true
                 }
                 // On failure nothing changes, so the progress view stays shown.
@@ -126,7 +126,7 @@ fun ModelSceneView(url: String) {
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
-        var engine = rememberEngine()
+        val engine = rememberEngine()
         val modelLoader = rememberModelLoader(engine)
         val environmentLoader = rememberEnvironmentLoader(engine)
         val cameraNode = rememberCameraNode(engine)
@@ -152,8 +152,8 @@ fun ModelSceneView(url: String) {
             )
         )
         if (isModelLoaded) {
-            modelUrl?.let {
-                // Built once while this branch stays composed; a later change of modelUrl does not
+            modelFile?.let {
+                // Built once while this branch stays composed; a later change of modelFile does not
                 // rebuild it.
                 val modelNode = remember {
                     ModelNode(

@@ -35,7 +35,7 @@ class MapImageFragment : Fragment() {
     ): View? {
         // The fragment shows a ComposeView in place of an inflated layout, so the image is
         // rendered entirely by AppZoomableImage.
-        val composeView = ComposeView(requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             // Composition is disposed when the fragment's view lifecycle is destroyed, not on
             // detach, so it survives while the fragment's view still exists.
             setViewCompositionStrategy(
@@ -51,8 +51,6 @@ class MapImageFragment : Fragment() {
                 )
             }
         }
-
-        return composeView
     }
 
     companion object {

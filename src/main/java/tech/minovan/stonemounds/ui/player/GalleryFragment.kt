@@ -24,19 +24,19 @@ class GalleryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // If "index" is missing, the index falls back to 0, the first item.
-        this.index =  (getArguments()?.getInt("index") ?: 0)
+        index = arguments?.getInt("index") ?: 0
         // API 33 added the typed getSerializable. Older versions use the untyped call with a safe
         // cast. A missing or wrong-typed argument yields an empty gallery rather than a crash.
         gallery =
-            if (Build.VERSION.SDK_INT >= 33) {
-                this@GalleryFragment.arguments?.getSerializable("gallery", GalleryData::class.java) ?: GalleryData(listOf<GuideGalleryItem>())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arguments?.getSerializable("gallery", GalleryData::class.java) ?: GalleryData(listOf<GuideGalleryItem>())
             } else {
-                (this@GalleryFragment.arguments?.getSerializable("gallery") as? GalleryData) ?: GalleryData(listOf<GuideGalleryItem>())
+                (arguments?.getSerializable("gallery") as? GalleryData) ?: GalleryData(listOf<GuideGalleryItem>())
             }
 
         AppAnalytics.sendView(this, "Gallery")
 
-        return ComposeView(this@GalleryFragment.requireContext()).apply {
+        return ComposeView(requireContext()).apply {
             // Dispose the composition with the fragment's view lifecycle, not on window detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { GalleryScreen(gallery.list, index) }

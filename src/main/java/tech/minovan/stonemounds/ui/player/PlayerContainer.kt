@@ -21,8 +21,6 @@ import tech.minovan.stonemounds.data.AuraTrack
 import tech.minovan.stonemounds.manager.AuraAudioPlayer
 import tech.minovan.stonemounds.ui.compose.AppZoomableImage
 import tech.minovan.stonemounds.ui.compose.ModelSceneView
-import tech.minovan.stonemounds.ui.player.GalleryScreen
-import tech.minovan.stonemounds.ui.player.PlayerScreen
 
 @Composable
 fun PlayerScreenContainer(

@@ -29,9 +29,14 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -62,7 +67,7 @@ fun PlayerPager(
 
     val coroutineScope = rememberCoroutineScope()
 
-    val density = androidx.compose.ui.platform.LocalDensity.current
+    val density = LocalDensity.current
     val toolbarHeightPx = with(density) { 48.dp.roundToPx() }
     val toolbarOffsetHeightPx = remember { mutableFloatStateOf(0f) }
 
@@ -70,15 +75,15 @@ fun PlayerPager(
     // delta. Only the offset is tracked, clamped to [-toolbarHeightPx, 0]. At density 2.0 that is
     // 48dp = 96px, so the offset stays within -96..0.
     val nestedScrollConnection = remember {
-        object : androidx.compose.ui.input.nestedscroll.NestedScrollConnection {
+        object : NestedScrollConnection {
             override fun onPreScroll(
-                available: androidx.compose.ui.geometry.Offset,
-                source: androidx.compose.ui.input.nestedscroll.NestedScrollSource
-            ): androidx.compose.ui.geometry.Offset {
+                available: Offset,
+                source: NestedScrollSource
+            ): Offset {
                 val delta = available.y
                 val newOffset = toolbarOffsetHeightPx.floatValue + delta
                 toolbarOffsetHeightPx.floatValue = newOffset.coerceIn(-toolbarHeightPx.toFloat(), 0f)
-                return androidx.compose.ui.geometry.Offset.Zero
+                return Offset.Zero
             }
         }
     }
@@ -277,7 +282,7 @@ fun PlayerBottomNavigation(
                     color = if (index <= currentPage) Color.White else appOrange,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
-                    fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.libre_franklin))
+                    fontFamily = FontFamily(Font(R.font.libre_franklin))
                 )
             }
             // Draw connector line between circles (except after last)
@@ -324,7 +329,7 @@ fun PlayerBottomNavigation(
                 Text(
                     text = "${it.code}-${it.name} >>",
                     fontSize = 12.sp,
-                    fontFamily = FontFamily(androidx.compose.ui.text.font.Font(R.font.libre_franklin))
+                    fontFamily = FontFamily(Font(R.font.libre_franklin))
                 )
             }
         }

@@ -78,7 +78,7 @@ fun PlayerScreen(
     onNextGroup: () -> Unit = {},
     showGallery: (Int) -> Unit // callback for gallery clicks
 ) {
-    val springImage = remember { mutableStateOf(true) }
+    val showAlternatePicture = remember { mutableStateOf(true) }
     // Keyed on Unit, this effect starts once per entry into composition and reads the track
     // captured then. A later track passed to the same instance neither restarts nor stops the
     // loop. The loop is cancelled when the screen leaves composition.
@@ -88,7 +88,7 @@ fun PlayerScreen(
             // This flips between the base and alternate picture every 2000 ms. Each flip is shown
             // as a 400 ms cross-fade.
             delay(2000)
-            springImage.value = !springImage.value
+            showAlternatePicture.value = !showAlternatePicture.value
         }
     }
 
@@ -107,7 +107,7 @@ fun PlayerScreen(
                 // The alternate picture is drawn over the base one. When the state is false
                 // nothing is drawn here, so the base picture underneath shows through.
                 AnimatedContent(
-                    targetState = springImage.value,
+                    targetState = showAlternatePicture.value,
                     transitionSpec = {
                         fadeIn(animationSpec = tween(400)) togetherWith
                                 fadeOut(animationSpec = tween(400))
@@ -176,8 +176,7 @@ fun PlayerScreen(
         Spacer(modifier = Modifier.height(16.dp))
         track.gallery?.let { gallery ->
             Column {
-                // A missing localised string gives an empty heading instead of null.
-                val galleryText = AppLocalisation.resources.get(R.string.gallery) ?: ""
+                val galleryText = AppLocalisation.resources.get(R.string.gallery)
                 Text(
                     text = galleryText,
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -242,26 +241,25 @@ fun PlayerControlsGroupView(
     // This is false until the player reports playing or sends a position update, so the play icon
     // shows first.
     val playing = remember { mutableStateOf(false) }
-    val progressSec = remember { mutableStateOf(0f) }
-    val durationSec = remember { mutableStateOf(0f) }
+    val progressMs = remember { mutableStateOf(0f) }
+    val durationMs = remember { mutableStateOf(0f) }
     val playerScope = rememberCoroutineScope()
     val interactionSource = remember { MutableInteractionSource() }
 
     // Wire player callbacks
     player.playerFinished = { playerScope.launch { playing.value = false } }
-    player.playerPlaying = { p -> playerScope.launch { playing.value = p } }
-    // Despite the names, progressSec and durationSec hold milliseconds, since posMs and durMs are
-    // stored unconverted. A non-positive durMs becomes 0f, so the slider range collapses to 0f..0f
-    // until a real duration arrives.
+    player.playerPlaying = { isPlaying -> playerScope.launch { playing.value = isPlaying } }
+    // posMs and durMs are stored in milliseconds, unconverted. A non-positive durMs becomes 0f, so
+    // the slider range collapses to 0f..0f until a real duration arrives.
     player.playerReady = { posMs, durMs ->
-        durationSec.value = if (durMs > 0) durMs.toFloat() else 0f
-        progressSec.value = posMs.toFloat()
+        durationMs.value = if (durMs > 0) durMs.toFloat() else 0f
+        progressMs.value = posMs.toFloat()
     }
     // Position updates overwrite progress, duration and the playing flag together, so a seek made
     // while dragging is replaced by whatever the player reports next.
     player.playerPositionChanged = { posMs, durMs, isPlaying ->
-        progressSec.value = posMs.toFloat()
-        durationSec.value = if (durMs > 0) durMs.toFloat() else 0f
+        progressMs.value = posMs.toFloat()
+        durationMs.value = if (durMs > 0) durMs.toFloat() else 0f
         playing.value = isPlaying
     }
 
@@ -409,7 +407,7 @@ fun PlayerControlsGroupView(
     }
 
     // Seek slider
-    val sliderRange = 0f..durationSec.value
+    val sliderRange = 0f..durationMs.value
     val colors = SliderDefaults.colors(
         activeTrackColor = appOrange,
         inactiveTrackColor = appBeige
@@ -418,10 +416,10 @@ fun PlayerControlsGroupView(
     // durMs 180000 the range is 0f..180000f, and dragging to the middle seeks to 90000. The local
     // progress is set right away so the thumb follows the drag before the next position callback.
     Slider(
-        value = progressSec.value,
+        value = progressMs.value,
         onValueChange = { value ->
             player.seekTo(value.toLong())
-            progressSec.value = value
+            progressMs.value = value
         },
         valueRange = sliderRange,
         colors = colors,
@@ -451,7 +449,7 @@ fun PlayerControlsGroupView(
                 containerColor = appOrange
             )
         ) {
-            val mapText = AppLocalisation.resources.get(R.string.map) ?: ""
+            val mapText = AppLocalisation.resources.get(R.string.map)
             Text(
                 text = mapText,
                 fontSize = 22.sp,

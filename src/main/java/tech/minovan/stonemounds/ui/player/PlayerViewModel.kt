@@ -116,5 +116,5 @@ class PlayerViewModel(
     }
 
     private fun getGuideTour(guide: Guide, tourId: Int): GuideTour?
-        = guide.tours?.firstOrNull { tid -> tid.id == tourId }
+        = guide.tours?.firstOrNull { tour -> tour.id == tourId }
 }

@@ -130,7 +130,7 @@ fun TourScreen(viewModel: ComposeTourViewModel, navController: NavController) {
                     modifier = Modifier.padding(8.dp),
                     onTrackSelection = { track ->
                         navController.navigate(
-                            (R.id.action_nav_tour_to_track_player),
+                            R.id.action_nav_tour_to_track_player,
                             bundleOf(
                                 "TrackItem" to track.item,
                                 "tourId" to viewModel.tourId,
@@ -160,10 +160,10 @@ fun TourScreen(viewModel: ComposeTourViewModel, navController: NavController) {
                 .height(48.dp),
         ) {
 
-            val selectStr = AppLocalisation.resources.get(R.string.start_tour)
+            val startTourText = AppLocalisation.resources.get(R.string.start_tour)
 
             Text(
-                text = selectStr,
+                text = startTourText,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
