@@ -67,8 +67,8 @@ class BeaconInfoFragment : Fragment() {
         }
 
         // Read the museum name and image from the arguments, defaulting to empty
-        museumName = arguments?.getString("museumName") ?: ""
-        museumImage = arguments?.getString("museumImage") ?: ""
+        museumName = arguments?.getString(ARG_MUSEUM_NAME) ?: ""
+        museumImage = arguments?.getString(ARG_MUSEUM_IMAGE) ?: ""
 
         // Set the title of the info
         val title = String.format(AppLocalisation.resources.get(R.string.welcome_to), museumName)

@@ -49,7 +49,7 @@ class GuideFragment : Fragment() {
     lateinit var adapter: GuideSectionAdapter
     lateinit var navigationStyle: NavigationBarStyle
 
-    val statusUpdater: ((status: String, message: String, badgeCount: Int?) -> Unit)
+    val statusUpdater: ((status: String, message: String, progress: Int?) -> Unit)
     private var mClient: CustomTabsClient? = null
     var customTabsSession: CustomTabsSession? = null
     private val chromePackageName = "com.android.chrome"
@@ -71,8 +71,8 @@ class GuideFragment : Fragment() {
 
     init{
         // Only the "complete" and "asset_download" statuses are handled; any other status is
-        // ignored. A null badge count is passed on as 0.
-        statusUpdater = { status, message, integer ->
+        // ignored. A null progress is passed on as 0.
+        statusUpdater = { status, message, progress ->
             if (status == "complete") {
                 adapter.notifyDataSetChanged()
                 // The "downloads" tag must match the tag that downloadGuide() gives the progress
@@ -81,7 +81,7 @@ class GuideFragment : Fragment() {
                 val dialogFragment = parentFragmentManager.findFragmentByTag("downloads") as? DownloadProgressDialogFragment
                 dialogFragment?.dismiss()
             } else if (status == "asset_download"){
-                updateAlert(message, integer ?: 0)
+                updateAlert(message, progress ?: 0)
             }
         }
 
@@ -92,11 +92,11 @@ class GuideFragment : Fragment() {
         }
     }
 
-    private fun updateAlert(s: String, i: Int) {
+    private fun updateAlert(message: String, progress: Int) {
         // Updates that arrive before the "downloads" dialog has been added are dropped, because
         // the tag lookup returns null.
         val dialogFragment = parentFragmentManager.findFragmentByTag("downloads") as? DownloadProgressDialogFragment
-        dialogFragment?.updateStatus(s, i)
+        dialogFragment?.updateStatus(message, progress)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -193,11 +193,11 @@ class GuideFragment : Fragment() {
                         else -> {
                             // Finds the index of the first section with this type. If the guide is
                             // not loaded (null) or no section matches (-1), no navigation happens.
-                            val type = guideViewModel.getGuide()?.sections?.indexOfFirst { it.sectionType == sectionType }
+                            val sectionIndex = guideViewModel.getGuide()?.sections?.indexOfFirst { it.sectionType == sectionType }
 
-                            if (type != null && type > -1) {
+                            if (sectionIndex != null && sectionIndex > -1) {
                                 findNavController().navigate(R.id.action_nav_guide_to_nav_tourlist, bundleOf(
-                                    "sectionIndex" to type,
+                                    "sectionIndex" to sectionIndex,
                                     "guideId" to guideId,
                                     "referer" to "main",
                                     "refererId" to (guideId ?: 0)
@@ -253,11 +253,10 @@ class GuideFragment : Fragment() {
         })
 
         //observe the content stream
-        guideId?.let {
-            val guideIdObj = it
+        guideId?.let { id ->
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
             // adapter is not loaded after that.
-            guideViewModel.getGuide(guideIdObj).observe(viewLifecycleOwner) { result ->
+            guideViewModel.getGuide(id).observe(viewLifecycleOwner) { result ->
                 when(result.status) {
                     //show loading spinner
                     Result.Status.LOADING -> {
@@ -281,7 +280,7 @@ class GuideFragment : Fragment() {
             }
 
             context?.let {
-                AppAnalytics.sendGuide(it, guideIdObj, guideName)
+                AppAnalytics.sendGuide(it, id, guideName)
             }
         }
 

@@ -26,9 +26,9 @@ class GuideItemAdapter(
     val guide: Guide,
     var section: GuideSection?,
     val selectionListener: (
-        sectionAndObjectId: ContentListItem,
+        item: ContentListItem,
         name: String,
-        objType: String
+        sectionType: String
     ) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

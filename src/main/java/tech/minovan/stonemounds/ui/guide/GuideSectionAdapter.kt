@@ -22,7 +22,7 @@ import tech.minovan.stonemounds.manager.AppLocalisation
 
 class GuideSectionAdapter(val context: Context,
             val guideImage: String,
-            val selectionListener: (element: ContentListItem, action: String, elementId: String) -> Unit,
+            val selectionListener: (item: ContentListItem, name: String, sectionType: String) -> Unit,
             val actionListener: (action: String, sectionType: String?, sectionId: Int?) -> Unit)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -95,7 +95,7 @@ class GuideSectionAdapter(val context: Context,
             guide: Guide,
             section: GuideSection,
             context: Context,
-            selectionListener: (element: ContentListItem, action: String, elementId: String) -> Unit,
+            selectionListener: (item: ContentListItem, name: String, sectionType: String) -> Unit,
             actionListener: (action: String, sectionType: String?, sectionId: Int?) -> Unit) {
 
             // Reset on every bind because a recycled holder may still be hidden from an earlier

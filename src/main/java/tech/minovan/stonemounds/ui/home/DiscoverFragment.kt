@@ -86,10 +86,10 @@ class DiscoverFragment : Fragment() {
         return view
     }
 
-    private fun gotoMuseum(it: MuseumItem) {
-        val fragment = view?.findNavController()
+    private fun gotoMuseum(museumItem: MuseumItem) {
+        val navController = view?.findNavController()
         // "guideId" carries the language-specific guideId that the click handler put into id.
-        val bundle = bundleOf("guideId" to it.id, "guideImage" to it.picture, "guideName" to it.name, "hasBeacon" to it.hasBeacons)
-        fragment?.navigate(R.id.action_nav_home_to_nav_guide, bundle)
+        val bundle = bundleOf("guideId" to museumItem.id, "guideImage" to museumItem.picture, "guideName" to museumItem.name, "hasBeacon" to museumItem.hasBeacons)
+        navController?.navigate(R.id.action_nav_home_to_nav_guide, bundle)
     }
 }

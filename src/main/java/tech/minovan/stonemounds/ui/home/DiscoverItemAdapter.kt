@@ -51,7 +51,7 @@ class DiscoverItemAdapter(val context: Context, var items: List<MuseumItem>?, va
         val titleTextView: TextView = view.findViewById(R.id.itemTitleView)
         val imageView: ImageView = view.findViewById(R.id.guideImageView)
         val spotlightTextView: TextView = view.findViewById(R.id.itemSpotlightView)
-        val beaconIndicatiorView: ImageView = view.findViewById(R.id.beaconIndicator)
+        val beaconIndicatorView: ImageView = view.findViewById(R.id.beaconIndicator)
         val comingSoonCircular: ImageView = view.findViewById(R.id.circularDot)
         val comingSoonText: TextView = view.findViewById(R.id.comingSoonText)
 
@@ -122,10 +122,10 @@ class DiscoverItemAdapter(val context: Context, var items: List<MuseumItem>?, va
             }
 
             if (item.hasBeacons) {
-                beaconIndicatiorView.visibility = View.VISIBLE
+                beaconIndicatorView.visibility = View.VISIBLE
             }
             else {
-                beaconIndicatiorView.visibility = View.GONE
+                beaconIndicatorView.visibility = View.GONE
             }
         }
 

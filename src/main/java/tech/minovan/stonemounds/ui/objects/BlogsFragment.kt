@@ -20,9 +20,9 @@ import tech.minovan.stonemounds.manager.AppAnalytics
 
 class BlogsFragment : Fragment() {
 
-    private lateinit var objectViewModel : BlogsViewModel
-    lateinit var objectRecyclerView : RecyclerView
-    lateinit var objectAdapter: BlogsGridAdapter
+    private lateinit var blogsViewModel : BlogsViewModel
+    lateinit var blogsRecyclerView : RecyclerView
+    lateinit var blogsAdapter: BlogsGridAdapter
     lateinit var sectionTitle : TextView
     lateinit var sectionImageView : ImageView
 
@@ -35,13 +35,13 @@ class BlogsFragment : Fragment() {
         val guideId = arguments?.getInt("guideId")
         val sectionId = arguments?.getInt("sectionId")
         AppAnalytics.sendView(this, "Must-See")
-        objectViewModel = ViewModelProvider(this).get(BlogsViewModel::class.java)
+        blogsViewModel = ViewModelProvider(this).get(BlogsViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_blogs, container, false)
         sectionTitle = root.findViewById<TextView>(R.id.blogsTitleTextView)
         sectionImageView = root.findViewById<ImageView>(R.id.blogsImageView)
-        objectRecyclerView = root.findViewById(R.id.blogsRecyclerView)
+        blogsRecyclerView = root.findViewById(R.id.blogsRecyclerView)
         if (guideId != null) {
-            objectViewModel.getGuide(guideId)
+            blogsViewModel.getGuide(guideId)
         }
         // guideId, possibly null, is forwarded so the blog screen knows its guide.
         val selectionListener: (item: GuideBlog) -> Unit = { item ->
@@ -49,7 +49,7 @@ class BlogsFragment : Fragment() {
         }
         // Runs on every guide emission for this view lifecycle, rebuilding the adapter and layout
         // manager each time.
-        objectViewModel.guide.observe(viewLifecycleOwner, Observer {
+        blogsViewModel.guide.observe(viewLifecycleOwner, Observer {
             // Without a sectionId nothing matches, so section is null and filteredBlogs ends up
             // empty.
             val section = it?.sections?.firstOrNull { if (sectionId != null) it.id == sectionId else false }
@@ -59,9 +59,9 @@ class BlogsFragment : Fragment() {
             // [2,3] gives [3,2].
             val filteredBlogs = it?.blogs?.filter { selectedItems?.contains(it.id) ?: false }
             // The adapter is rebuilt only while the fragment is attached to a context.
-            context?.let { context -> objectAdapter = BlogsGridAdapter(context, filteredBlogs, it, selectionListener) }
-            objectRecyclerView.layoutManager = GridLayoutManager(context, 2)
-            objectRecyclerView.adapter = objectAdapter
+            context?.let { context -> blogsAdapter = BlogsGridAdapter(context, filteredBlogs, it, selectionListener) }
+            blogsRecyclerView.layoutManager = GridLayoutManager(context, 2)
+            blogsRecyclerView.adapter = blogsAdapter
         })
         return root
     }

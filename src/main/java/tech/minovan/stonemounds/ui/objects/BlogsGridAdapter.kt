@@ -34,22 +34,22 @@ class BlogsGridAdapter(val context: Context, val blogs : List<GuideBlog>?, val g
 
     override fun onBindViewHolder(holder: BlogViewHolder, position: Int) {
         // setting data to our views of recycler view item.
-        val obj: GuideBlog = list[position]
-        holder.bindData(context, obj, selectionListener)
+        val blog: GuideBlog = list[position]
+        holder.bindData(context, blog, selectionListener)
     }
 
     class BlogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val objectTextView: TextView
-        val objectImageView: ImageView
+        val blogTextView: TextView
+        val blogImageView: ImageView
 
         init {
-            objectTextView = view.findViewById(R.id.gridBlogTextView)
-            objectImageView = view.findViewById(R.id.gridBlogImageView)
+            blogTextView = view.findViewById(R.id.gridBlogTextView)
+            blogImageView = view.findViewById(R.id.gridBlogImageView)
         }
 
         fun bindData(context: Context, item: GuideBlog, selectionListener: (item: GuideBlog) -> Unit) {
-            objectTextView.text = item.title
-            AssetManager.loadImage(context, item.picture, objectImageView, true, 8F)
+            blogTextView.text = item.title
+            AssetManager.loadImage(context, item.picture, blogImageView, true, 8F)
             // The listener is reset on every bind so a recycled holder reports the item it
             // currently shows, not an earlier one.
             itemView.setOnClickListener {

@@ -19,9 +19,8 @@ class BlogsViewModel (application: Application) : AndroidViewModel(application) 
         // Runs on Main so guide.value is set on the main thread; fetchGuide suspends for the
         // database read.
         viewModelScope.launch {
-            val uiResult = fetchGuide(guideId)
             // A guide missing from the database is emitted as null, and observers must handle it.
-            guide.value = uiResult
+            guide.value = fetchGuide(guideId)
         }
     }
 

@@ -68,7 +68,7 @@ class TourListAdapter(
             }
 
             val exhibitsString = String.format(AppLocalisation.resources.get(R.string.exhibits_count), exhibitCount)
-            listItemSubtitleTextView.text = String.format(AppLocalisation.resources.get(R.string.exhibits_count), exhibitCount)
+            listItemSubtitleTextView.text = exhibitsString
 
             AssetManager.loadImage(context, item.picture, listItemImageView, true, 8F)
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import tech.minovan.stonemounds.NavigationBarStyle
 import tech.minovan.stonemounds.NavigationStyleListener
 import tech.minovan.stonemounds.R
-import tech.minovan.stonemounds.data.GuideSection
 import tech.minovan.stonemounds.data.GuideTour
 import tech.minovan.stonemounds.manager.AppAnalytics
 
@@ -52,16 +51,15 @@ class ToursFragment : Fragment() {
         // new one is added on recreation.
         listViewModel.guide.observe(viewLifecycleOwner) { guide ->
             if (sectionIndex != null) {
-                var section: GuideSection
                 // Returns early when the guide or its sections are null; nothing is shown and the
                 // title stays unchanged.
-                section = guide?.sections?.get(sectionIndex) ?: return@observe
+                val section = guide?.sections?.get(sectionIndex) ?: return@observe
                 val adapterListener: (GuideTour) -> Unit = {
                     findNavController().navigate(R.id.action_nav_tourlist_to_nav_tour, bundleOf("tourId" to it.id, "tourName" to it.name, "guideId" to (guide?.id
                             ?: 0), "type" to it.tourType, "referer" to "section", "refererId" to section.id))
                 }
                 if (guide != null) {
-                    context?.let { it2 -> TourListAdapter(it2, section, guide, adapterListener) }?.let { adapter = it }
+                    context?.let { ctx -> TourListAdapter(ctx, section, guide, adapterListener) }?.let { adapter = it }
                     recyclerView.adapter = adapter
                 }
                 listener?.changeNavigationBarTitle(section.name)
@@ -71,12 +69,12 @@ class ToursFragment : Fragment() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                println(((recyclerView?.computeVerticalScrollOffset()).toString()))
+                println(recyclerView.computeVerticalScrollOffset().toString())
                 // Dark navigation bar once the list is scrolled past 100px, light again near the top
-                val firstVisiblePosition = recyclerView!!.computeVerticalScrollOffset()
+                val verticalOffset = recyclerView.computeVerticalScrollOffset()
                 // Switches only when crossing 100 px of vertical scroll offset. The style flag
                 // makes the listener fire once per crossing rather than on every scroll event.
-                if (listener != null && 0 + 100 < firstVisiblePosition) {
+                if (listener != null && 100 < verticalOffset) {
                     if (navigationStyle == NavigationBarStyle.LIGHT) {
                         navigationStyle = NavigationBarStyle.DARK
                         listener.changeNavigationBarStyle(navigationStyle, true)

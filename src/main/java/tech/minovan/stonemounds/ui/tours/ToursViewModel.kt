@@ -32,8 +32,7 @@ class ToursViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getGuide(id: Int) {
         // Runs on Main because assigning LiveData.value requires the main thread.
-        val ui: CoroutineScope = viewModelScope
-        ui.launch {
+        viewModelScope.launch {
             guide.value = fetchGuide(id)
         }
     }
@@ -46,9 +45,8 @@ class ToursViewModel(application: Application) : AndroidViewModel(application) {
      * The returned LiveData is empty at first. The tours are set afterwards on the main thread.
      */
     fun getTours(guide: Guide): LiveData<List<GuideTour>> {
-        val ui: CoroutineScope = CoroutineScope(Dispatchers.Main)
         val tours = MutableLiveData<List<GuideTour>>()
-        ui.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             tours.value = guide.tours
         }
         return tours

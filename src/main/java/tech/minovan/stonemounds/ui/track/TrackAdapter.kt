@@ -19,7 +19,6 @@ import tech.minovan.stonemounds.data.AuraTrack
 import tech.minovan.stonemounds.data.Guide
 import tech.minovan.stonemounds.data.GuideChapter
 import tech.minovan.stonemounds.data.GuideFloor
-import tech.minovan.stonemounds.data.GuideRoom
 import tech.minovan.stonemounds.data.ObjectSection
 import tech.minovan.stonemounds.manager.AppLocalisation
 import tech.minovan.stonemounds.manager.AssetManager
@@ -220,7 +219,6 @@ class TrackAdapter(
      * wins. The result is null when there is no guide or no floor matches.
      */
     fun findFloor(): GuideFloor? {
-        val rooms: MutableList<GuideRoom> = mutableListOf()
         val roomId = track?.guideRoom?.id
         var foundFloor: GuideFloor? = null
         guide?.buildings?.forEach { building ->
@@ -275,10 +273,10 @@ class TrackAdapter(
             }
             is TrackSectionViewHolder -> {
                 track?.let {
-                    val section = it.guideObject
+                    val guideObject = it.guideObject
                     // Falls back to an empty title when the object, its section or the name is
                     // missing.
-                    holder.bindData(if (section != null && section.section != null && section.section!!.name != null) section.section!!.name!!  else "")
+                    holder.bindData(if (guideObject != null && guideObject.section != null && guideObject.section!!.name != null) guideObject.section!!.name!!  else "")
                 }
             }
         }
@@ -289,12 +287,12 @@ class TrackAdapter(
         // This offset is subtracted from the adapter position to index section items. With the
         // transcript visible, position 4 maps to item 0. The position must be at least the offset
         // and inside the item list, or get throws.
-        val correctedPosition = if (isTranscriptVisible) {
+        val firstOtherTrackPosition = if (isTranscriptVisible) {
             2 + 2
         } else {
             1 + 2
         }
-        return section?.items?.get(position - correctedPosition)
+        return section?.items?.get(position - firstOtherTrackPosition)
     }
 
     /**

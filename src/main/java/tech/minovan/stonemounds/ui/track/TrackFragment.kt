@@ -98,11 +98,11 @@ class TrackFragment : Fragment() {
 
 
     // Any attached object, room or chapter counts as having a floor plan
-    val hasFloorFlan: Boolean
+    val hasFloorPlan: Boolean
         get() {
-            return if (track?.guideObject != null) { track?.guideObject?.mapImage; true }
-            else if (track?.guideRoom != null) { track?.guideRoom?.mapImage; true }
-            else if (track?.guideChapter != null) { track?.guideChapter?.mapImage; true }
+            return if (track?.guideObject != null) true
+            else if (track?.guideRoom != null) true
+            else if (track?.guideChapter != null) true
             else false
 
         }
@@ -165,7 +165,6 @@ class TrackFragment : Fragment() {
                 }
 
                 "otherTrack" -> {
-                    findNavController()
                     // A null value falls back to id 0. Non-numeric text throws
                     // NumberFormatException.
                     val trackId = data?.toInt() ?: 0
@@ -187,7 +186,6 @@ class TrackFragment : Fragment() {
                 }
 
                 "map" -> {
-                    findNavController()
                     val mapImageURL = track?.guideObject?.mapImage ?: ""
                     findNavController().navigate(R.id.mapImageFragment, bundleOf(
                         "url" to mapImageURL
@@ -335,7 +333,7 @@ class TrackFragment : Fragment() {
 
                                     // A floor plan is offered only for items of type "object" that
                                     // are on display and have an object, room or chapter attached.
-                                    adapter.load(data, hasFloorFlan && isObject && onDisplay)
+                                    adapter.load(data, hasFloorPlan && isObject && onDisplay)
                                 }
                                 result.data?.audioUrl?.let { audioUrl ->
                                     loadAudio(audioUrl)
@@ -358,7 +356,7 @@ class TrackFragment : Fragment() {
 
                                 val onDisplay = data.guideObject?.onDisplay ?: false
                                 val isObject = this@TrackFragment.trackItem?.type == "object"
-                                adapter.load(data, hasFloorFlan && isObject && onDisplay)
+                                adapter.load(data, hasFloorPlan && isObject && onDisplay)
 
                             }
                         }
@@ -374,31 +372,31 @@ class TrackFragment : Fragment() {
 
     fun loadAudio(url: String) {
         player.playerPlaying = { playing ->
-            trackInfo?.isPlaying = playing
+            trackInfo.isPlaying = playing
             adapter.updateTrackInfo(trackInfo)
         }
         context?.let {
-            // referalId is set only for tour referers. refererId and referer are passed for every
+            // tourId is set only for tour referers. refererId and referer are passed for every
             // source.
-            val referalId = if(referer == "tour") refererId else null
+            val tourId = if(referer == "tour") refererId else null
             // Each type fills a different id slot of startChapter. A null or unknown type sends no
             // start event, but the audio still loads.
             when (trackItem?.type) {
                 "chapter" -> {
                     val analytics = AuraPlayerAnalytics.getInstance(it)
-                    analytics.startChapter(trackItem?.id, referalId, null, null, null, refererId, referer)
+                    analytics.startChapter(trackItem?.id, tourId, null, null, null, refererId, referer)
                 }
                 "room" -> {
                     val analytics = AuraPlayerAnalytics.getInstance(it)
-                    analytics.startChapter(null, referalId, null, null, trackItem?.id, refererId, referer)
+                    analytics.startChapter(null, tourId, null, null, trackItem?.id, refererId, referer)
                 }
                 "object" -> {
                     val analytics = AuraPlayerAnalytics.getInstance(it)
-                    analytics.startChapter(null, referalId, trackItem?.id, null, null, refererId, referer)
+                    analytics.startChapter(null, tourId, trackItem?.id, null, null, refererId, referer)
                 }
                 "collection" -> {
                     val analytics = AuraPlayerAnalytics.getInstance(it)
-                    analytics.startChapter(null, referalId, null, trackItem?.id, null, refererId, referer)
+                    analytics.startChapter(null, tourId, null, trackItem?.id, null, refererId, referer)
                 }
             }
         }
@@ -440,7 +438,7 @@ class TrackFragment : Fragment() {
             val onDisplay = track.guideObject?.onDisplay ?: false
             // There is no isObject check here because the item built above always has type
             // "object".
-            adapter.load(track, hasFloorFlan && onDisplay)
+            adapter.load(track, hasFloorPlan && onDisplay)
 
             // Without introduction audio, the adapter shows the new object while the player keeps
             // its previous source.

@@ -154,36 +154,36 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
             // Without a guide, each kind is fetched through the repository off the main thread.
             // The result is then handed back on Main.
             CoroutineScope(Dispatchers.IO).launch{
-                val cdfrTmp:Result<AuraTrack?>
+                val trackResult:Result<AuraTrack?>
                 when(item.type){
                     "chapter"->{
                         val ch = repository.getChapter(item.id)
                         if(ch.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(item,
+                            trackResult = Result.success(data = AuraTrack(item,
                                 guideChapter = ch.data), fromNetwork = ch.fromNetwork)
                         }
                         else{
-                            cdfrTmp = Result.error(apiError = ch.apiError, fromNetwork = ch.fromNetwork)
+                            trackResult = Result.error(apiError = ch.apiError, fromNetwork = ch.fromNetwork)
                         }
                     }
                     "room" ->{
                         val rm = repository.getRoom(item.id)
                         if(rm.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(item = item,
+                            trackResult = Result.success(data = AuraTrack(item = item,
                                 guideRoom = rm.data), fromNetwork = rm.fromNetwork)
                         }
                         else{
-                            cdfrTmp = Result.error(apiError = rm.apiError, fromNetwork = rm.fromNetwork)
+                            trackResult = Result.error(apiError = rm.apiError, fromNetwork = rm.fromNetwork)
                         }
                     }
                     "collection" ->{
                         val co = repository.getCollection(item.id)
                         if(co.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(item = item,
+                            trackResult = Result.success(data = AuraTrack(item = item,
                                 guideCollection = co.data), fromNetwork = co.fromNetwork)
                         }
                         else{
-                            cdfrTmp = Result.error(apiError = co.apiError , fromNetwork = co.fromNetwork)
+                            trackResult = Result.error(apiError = co.apiError , fromNetwork = co.fromNetwork)
                         }
                     }
                     else -> {
@@ -191,15 +191,15 @@ class TrackViewModel (application: Application) : AndroidViewModel(application){
                         // chapter, room or collection is fetched as an object.
                         val ob = repository.getObject(item.id)
                         if(ob.status == Result.Status.SUCCESS){
-                            cdfrTmp = Result.success(data = AuraTrack(item = item, guideObject = ob.data), fromNetwork = ob.fromNetwork)
+                            trackResult = Result.success(data = AuraTrack(item = item, guideObject = ob.data), fromNetwork = ob.fromNetwork)
                         }
                         else{
-                            cdfrTmp = Result.error(apiError = ob.apiError, fromNetwork = ob.fromNetwork)
+                            trackResult = Result.error(apiError = ob.apiError, fromNetwork = ob.fromNetwork)
                         }
                     }
                 }
                 CoroutineScope(Dispatchers.Main).launch{
-                    result.value = cdfrTmp
+                    result.value = trackResult
                 }
             }
         }
