@@ -172,6 +172,10 @@ fun LanguageSelectionScreen(
                 containerColor = appOrange,
             ),
         ) {
+            // Reading the selected language here makes the button's text recompose, in the new
+            // language, when another row is tapped.
+            val isTextBeige = selectedLanguage == "en"
+            
             Text(
                 text = AppLocalisation.resources.get(R.string.start_discovering),
                 modifier = Modifier
