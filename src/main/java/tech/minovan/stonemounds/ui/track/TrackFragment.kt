@@ -99,13 +99,7 @@ class TrackFragment : Fragment() {
 
     // Any attached object, room or chapter counts as having a floor plan
     val hasFloorPlan: Boolean
-        get() {
-            return if (track?.guideObject != null) true
-            else if (track?.guideRoom != null) true
-            else if (track?.guideChapter != null) true
-            else false
-
-        }
+        get() = track?.guideObject != null || track?.guideRoom != null || track?.guideChapter != null
 
     override fun onCreateView(
         inflater: LayoutInflater,
